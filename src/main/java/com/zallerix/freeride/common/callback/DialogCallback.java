@@ -1,0 +1,73 @@
+package com.zallerix.freeride.common.callback;
+
+import android.app.Activity;
+
+import com.zallerix.freeride.common.base.BaseAppLication;
+import com.zallerix.freeride.common.utils.CollectionUtils;
+import com.zallerix.freeride.common.utils.utils.TokenUtils;
+import com.zallerix.freeride.common.view.SweetAlertDialog;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+/**
+ * 描述:回调
+ */
+public class DialogCallback<T> extends JsonCallback<T> {
+    /**
+     * Shared by all DialogCallback instances, so at most one dialog exists; it is built once from
+     * the first activity passed in and later activities are ignored.
+     */
+    private static SweetAlertDialog dialog;
+
+    public SweetAlertDialog getInstance( Activity activity) {
+        if (dialog == null) {
+            synchronized (SweetAlertDialog.class) {
+                dialog = new SweetAlertDialog(activity);
+            }
+        }
+        return dialog;//返回一个实例
+    }
+
+    public DialogCallback(Activity activity){
+        getInstance(activity);
+    }
+
+    /**
+     * city_id is added only when the request already has URL params. The token, client and version
+     * headers are all sent only when a token is stored.
+     */
+    @Override
+    public void onStart(Request<T, ? extends Request> request) {
+        HttpParams params = request.getParams();
+        if (!CollectionUtils.isNullOrEmpty(params.urlParamsMap)) {
+            request.getParams().put("city_id", BaseAppLication.getInstance().getCityid());
+        }
+        String token= TokenUtils.getToken();
+        if(!CollectionUtils.isNullOrEmpty(token)){
+            request.getHeaders().put("token", token);
+            request.getHeaders().put("client","Android") ;
+            request.getHeaders().put("version","1.1.3");
+        }
+        // Skips show when the shared dialog is already up, as it is when another request is still
+        // running.
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onError(Response<T> response) {
+        super.onError(response);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

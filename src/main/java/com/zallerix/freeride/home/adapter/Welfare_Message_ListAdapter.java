@@ -1,0 +1,38 @@
+package com.zallerix.freeride.home.adapter;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.github.library.BaseQuickAdapter;
+import com.github.library.BaseViewHolder;
+import com.zallerix.freeride.R;
+import com.zallerix.freeride.common.utils.CollectionUtils;
+import com.zallerix.freeride.home.model.WelfareMessage;
+
+import java.util.List;
+
+/**
+ * 公益消息Adapter
+ */
+public class Welfare_Message_ListAdapter extends BaseQuickAdapter<WelfareMessage, BaseViewHolder> {
+
+
+    public Welfare_Message_ListAdapter(List<WelfareMessage> data) {
+        super(R.layout.welfaare_message_item, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, WelfareMessage item) {
+         // With no user, the name and avatar are not set on this bind; content and time are always
+         // set.
+         if(!CollectionUtils.isNullOrEmpty(item.getUser())) {
+             // The avatar is set only when it is non-empty.
+             if (!CollectionUtils.isNullOrEmpty(item.getUser().getAvatar())) {
+                 SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.logo);
+                 simpleDraweeView.setImageURI(item.getUser().getAvatar());
+             }
+             holder.setText(R.id.name, item.getUser().getNickname());
+         }
+         holder.setText(R.id.content, item.getContent());
+         holder.setText(R.id.data, item.getCreate_time());
+
+    }
+}
