@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -74,7 +75,7 @@ public class AddressActivity extends BaseActivity<MyaddressBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        OkGo.<List<MyAddress>>get("http://api.example/app/v1/myaddress")
+        OkGo.<List<MyAddress>>get(AppConfig.Myaddress)
                 .tag(this)
                 .execute(new DialogCallback<List<MyAddress>>(this) {
                     @Override
@@ -109,7 +110,7 @@ public class AddressActivity extends BaseActivity<MyaddressBinding> {
         // stauts 1 sets the default address, 2 asks before deleting, 3 opens the editor prefilled;
         // other values do nothing.
         if (stauts == 1) {
-            OkGo.<Object>put("http://api.example/app/v1/defaultaddress")
+            OkGo.<Object>put(AppConfig.DefaultAddress)
                     .tag(this)
                     .params("id", id)
                     .execute(new DialogCallback<Object>(this) {
@@ -168,7 +169,7 @@ public class AddressActivity extends BaseActivity<MyaddressBinding> {
     @Override
     public void onOk(){
         super.onOk();
-        OkGo.<Object>delete("http://api.example/app/v1/deladdress")
+        OkGo.<Object>delete(AppConfig.DelAddress)
                 .tag(this)
                 .params("id", id)
                 .execute(new DialogCallback<Object>(this) {

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -112,7 +113,7 @@ public class AddressListActivity extends BaseActivity<ActivityAddresslistBinding
 
     }
     private void SaveContact(TextView tname, TextView tnumber){
-        OkGo.<Object>post("http://api.example/app/v1/user/sos/create")
+        OkGo.<Object>post(AppConfig.SaveContact)
                 .tag(this)
                 .params("name", tname.getText().toString())
                 .params("mobile",tnumber.getText().toString())

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public class BuyAddressActivity extends BaseActivity<BuyaddressBinding> implemen
                             params.put("street", street);
                             // Sent as an int here, but as a string in the edit branch.
                             params.put("is_default", is_default);
-                            OkGo.<Object>post("https://rides.example/app/v1/savereceiptaddress")//
+                            OkGo.<Object>post(AppConfig.SavereceiptAddress)//
                                     .tag(this)//
                                     .params(params)//
                                     .execute(new DialogCallback<Object>(BuyAddressActivity.this) {
@@ -181,7 +182,7 @@ public class BuyAddressActivity extends BaseActivity<BuyaddressBinding> implemen
                         if (!RegexUtils.isTel(phone)) {
                             // Same endpoint as the add branch. Only this branch sends id, which is
                             // 0 if the bundle carried no "id".
-                            OkGo.<Object>post("https://rides.example/app/v1/savereceiptaddress")//
+                            OkGo.<Object>post(AppConfig.SavereceiptAddress)//
                                     .tag(this)
                                     .params("id", id + "")
                                     .params("name", username)

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.text.Editable;
 import android.view.KeyEvent;
@@ -163,7 +164,7 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        OkGo.<Object>get("http://freeride.example/app/v1/auth/read/driver").tag(this)
+        OkGo.<Object>get(AppConfig.Getmydriver).tag(this)
                 .execute(new DialogCallback<Object>(this){
                     @Override
                     public void onSuccess(Response<Object> response) {
@@ -336,7 +337,7 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
         params.put("driver_license_photo",avatar);
         params.put("driving_license_photo",avatar2);
         LogUtils.v("xxx",params.toString());
-        OkGo.<Object>put("http://freeride.example/app/v1/auth/update/driver").tag(this)
+        OkGo.<Object>put(AppConfig.Savedriver).tag(this)
                 .params(params)
                 .execute(new DialogCallback<Object>(this) {
                     @Override
@@ -410,7 +411,7 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
                         for (int i = 0; i < list.size(); i++) {
                             files.add(new File(list.get(i)));
                         }
-                        OkGo.<Object>post("http://freeride.example/app/v1/data/upload").tag(this)
+                        OkGo.<Object>post(AppConfig.UpLoad).tag(this)
                                 .addFileParams("image", files)
                                 .execute(new DialogCallback<Object>(CartCertificationActivity.this) {
                                     @Override
@@ -464,7 +465,7 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
                         for (int i = 0; i < list.size(); i++) {
                             files.add(new File(list.get(i)));
                         }
-                        OkGo.<Object>post("http://freeride.example/app/v1/data/upload").tag(this)
+                        OkGo.<Object>post(AppConfig.UpLoad).tag(this)
                                 .addFileParams("image", files)
                                 .execute(new DialogCallback<Object>(CartCertificationActivity.this) {
                                     @Override

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
@@ -103,7 +104,7 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        OkGo.<List<WelfareModel>>get("https://rides.example/app/v1/user/comment/list")
+        OkGo.<List<WelfareModel>>get(AppConfig.UCList)
                 .params("page", page + "")
                 .params("size", 20)
                 .execute(new DialogCallback<List<WelfareModel>>(this) {
@@ -145,7 +146,7 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
     }
 
     public void getzan(int id, int type) {
-        OkGo.<Object>post("https://rides.example/app/v1/comment/zan")
+        OkGo.<Object>post(AppConfig.Getzan)
                 .params("id", id)
                 .execute(new DialogCallback<Object>(this) {
             @Override

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -87,7 +88,7 @@ public class ConnectionActivity extends BaseActivity<ConnectionBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        OkGo.<List<Connection>>get("https://freeride.example/app/v1/user/sos/list")
+        OkGo.<List<Connection>>get(AppConfig.Contact)
                 .tag(this)
                 .execute(new DialogCallback<List<Connection>>(this) {
                     @Override
@@ -163,7 +164,7 @@ public class ConnectionActivity extends BaseActivity<ConnectionBinding> {
     }
 
     private void Delete() {
-        OkGo.<Object>delete("https://freeride.example/app/v1/user/sos/delete")
+        OkGo.<Object>delete(AppConfig.Delcontact)
                 .tag(ConnectionActivity.this)
                 .params("id", listBean.getId())
                 .execute(new DialogCallback<Object>(this) {

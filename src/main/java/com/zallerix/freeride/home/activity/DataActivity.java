@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -154,7 +155,7 @@ public class DataActivity extends BaseActivity<DataBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-            OkGo.<UserData>get("http://app-server.example/app/v1/user/info/read")
+            OkGo.<UserData>get(AppConfig.ReadUrl)
                     .tag(this)
                     .execute(new DialogCallback<UserData>(this) {
                         @Override
@@ -287,7 +288,7 @@ public class DataActivity extends BaseActivity<DataBinding> {
         String signature=mBinding.sign.getText().toString();
 
         // Every field is sent on each save, taken from what the views show at that moment.
-        OkGo.<Object>put("http://app-server.example/app/v1/user/info/update")
+        OkGo.<Object>put(AppConfig.SaveuserInfo)
                 .tag(this)
                 .params("nickname",nickname)
                 .params("avatar",avatar)
@@ -391,7 +392,7 @@ public class DataActivity extends BaseActivity<DataBinding> {
                 ImageUtils.compressBitmapToFile(bitmap, file);
             }
         }
-        OkGo.<Object>post("http://app-server.example/app/v1/data/upload")
+        OkGo.<Object>post(AppConfig.UpLoad)
                 .tag(this)
                 .addFileParams("image", files)
                 .execute(new DialogCallback<Object>(this) {

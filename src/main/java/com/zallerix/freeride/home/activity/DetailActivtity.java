@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -49,7 +50,7 @@ public class DetailActivtity extends BaseActivity<MessageDetailsBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        OkGo.<WMessage>get("http://app-server.example/app/v1/user/message/detail")
+        OkGo.<WMessage>get(AppConfig.aDetail)
                 .tag(this)
                 .params("id",id)
                 .execute(new DialogCallback<WMessage>(this) {

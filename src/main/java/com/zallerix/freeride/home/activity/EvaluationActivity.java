@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -146,7 +147,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
                 files.add(new File(list.get(i)));
             }
         }
-        PostRequest<ImageUrl> request = OkGo.<ImageUrl>post("http://api.carpool.example/app/v1/data/upload")//
+        PostRequest<ImageUrl> request = OkGo.<ImageUrl>post(AppConfig.UpLoad)//
                 .tag(this);
         request.addFileParams("image[]", files);
         request.execute(new DialogCallback<ImageUrl>(EvaluationActivity.this) {
@@ -193,7 +194,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
     }
 
     private void Submit(int id, String content, String imageurlpath, float mark) {
-        ((PostRequest<Object>) ((PostRequest<Object>) ((PostRequest<Object>) ((PostRequest<Object>) OkGo.<Object>post("http://api.carpool.example/app/v1/comment/create")//
+        ((PostRequest<Object>) ((PostRequest<Object>) ((PostRequest<Object>) ((PostRequest<Object>) OkGo.<Object>post(AppConfig.Savecomment)//
                 .tag(this)//
                 .params("id", id)
         ).params("content", content)//

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
@@ -68,7 +69,7 @@ public class ExchangeActivity extends BaseActivity<ExchangeBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        ((GetRequest<List<Exchange>>) ((GetRequest<List<Exchange>>) OkGo.<List<Exchange>>get("http://api.carpool.example/app/v1/goodsrecord")
+        ((GetRequest<List<Exchange>>) ((GetRequest<List<Exchange>>) OkGo.<List<Exchange>>get(AppConfig.Goodsrecord)
                 .tag(this))
                 .params("pageNumber", pageNumber))
                 .params("pageSize", 20)

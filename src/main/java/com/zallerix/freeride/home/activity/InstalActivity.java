@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -80,10 +81,10 @@ public class InstalActivity extends BaseActivity<InstallBinding> {
 
         });
         mBinding.guide.setOnClickListener(v -> {
-            RotationActivity.skip(InstalActivity.this,"http://m.carpool.example/#/page/useguide");
+            RotationActivity.skip(InstalActivity.this,AppConfig.userguide);
         });
         mBinding.on.setOnClickListener(v -> {
-            RotationActivity.skip(InstalActivity.this,"http://m.carpool.example/#/page/about");
+            RotationActivity.skip(InstalActivity.this,AppConfig.about);
         });
         mBinding.chan.setOnClickListener(v -> {
             showSuccessToast("\u6e05\u7406\u6210\u529f\uff01");

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -64,7 +65,7 @@ public class InsuranceDetails extends BaseActivity<InsuranceDetailsBinding> {
     @Override
     protected void loadData(boolean isRefresh) {
         // Tagged with this activity so the request can be cancelled by tag.
-        OkGo.<IDetails>get("https://freeride.example/app/v1/safety/order/detail")
+        OkGo.<IDetails>get(AppConfig.sdetail)
                 .tag(this)
                 .params("id", id)
                 .execute(new DialogCallback<IDetails>(this) {
@@ -130,7 +131,7 @@ public class InsuranceDetails extends BaseActivity<InsuranceDetailsBinding> {
     //微信支付接口
     private void WxPayopen(String ids) {
         // ids carries this order's id as text.
-        OkGo.<Object>post("https://freeride.example/app/v1/pay/unifiedorder")
+        OkGo.<Object>post(AppConfig.unifiedorder)
                 .tag(this)
                 .params("ids", ids)
                 .params("module",1)

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Bundle;
 
 import com.zallerix.freeride.R;
@@ -48,7 +49,7 @@ public class Link_DetailsActivtity extends BaseActivity<TidingsDetailsBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        OkGo.<LinkDetails>get("https://freeride.example/app/v1/article/detail")
+        OkGo.<LinkDetails>get(AppConfig.MessageDetail)
                 .tag(this)
                 .params("id", id)
                 .execute(new DialogCallback<LinkDetails>(this) {

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.text.Editable;
 
@@ -38,7 +39,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         //默认未点击
         mBinding.loginOk.setEnabled(false);
         mBinding.selectXy.setOnClickListener(v -> {
-            RotationActivity.skip(LoginActivity.this, "http://wx.freeride.example/#/page/agreement");
+            RotationActivity.skip(LoginActivity.this, AppConfig.agreement);
         });
         // Only the username field is watched. The password field does not affect the enabled
         // state.
@@ -107,7 +108,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
      * 提交登录
      */
     private void Login(String name, String pass) {
-        OkGo.<Object>post("https://freeride.example/app/v1/login")
+        OkGo.<Object>post(AppConfig.LoginUrl)
                 .tag(this)
                 .params("mobile", name)
                 .params("password", pass)

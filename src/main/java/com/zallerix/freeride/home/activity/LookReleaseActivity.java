@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -82,7 +83,7 @@ public class LookReleaseActivity extends BaseActivity<LookReleaseBinding> {
 
     @Override
     protected void loadData(boolean toast) {
-        OkGo.<List<LookRelease>>get("http://api.example/app/v1/user/trip/passenger")
+        OkGo.<List<LookRelease>>get(AppConfig.Triporderlist)
                 .tag(LookReleaseActivity.this)
                 .params("page", page)
                 .params("size", 20)
@@ -131,7 +132,7 @@ public class LookReleaseActivity extends BaseActivity<LookReleaseBinding> {
      * 取消 / 审核
      **/
     private void Setreview(int id, int state) {//  state:1审核操作  2取消操作
-        OkGo.<Object>put("http://api.example/app/v1/trip/order/review")
+        OkGo.<Object>put(AppConfig.Setreview)
                 .tag(LookReleaseActivity.this)
                 .params("id", id)
                 .params("state", state)

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Bundle;
 import android.view.View;
 
@@ -78,7 +79,7 @@ public class LoveCartActivity extends BaseActivity<LovecartBinding> {
 
     @Override
     protected void loadData(boolean toast) {
-        OkGo.<List<LoveCartModel>>get("http://api.example/app/v1/driver/list")
+        OkGo.<List<LoveCartModel>>get(AppConfig.Driverlist)
                 .tag(LoveCartActivity.this)
                 .params("pageNumber", page)
                 .params("pageSize", 20)

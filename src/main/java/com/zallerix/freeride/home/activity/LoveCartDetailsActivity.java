@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
@@ -52,7 +53,7 @@ public  class LoveCartDetailsActivity extends BaseActivity<LoveCartDetailsBindin
 
     @Override
     protected void loadData(boolean toast) {
-        OkGo.<Driverinfo>get("http://api.example/app/v1/driver/home")
+        OkGo.<Driverinfo>get(AppConfig.Driverinfo)
                 .tag(LoveCartDetailsActivity.this)
                 .params("id",id)
                 .execute(new DialogCallback<Driverinfo>(LoveCartDetailsActivity.this) {

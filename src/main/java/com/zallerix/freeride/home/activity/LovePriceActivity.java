@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.support.v7.widget.DividerItemDecoration;
 
@@ -41,7 +42,7 @@ public class LovePriceActivity extends BaseActivity<LoveDetailsBinding> {
         mBinding.rv.addItemDecoration(dividerItemDecoration);
         mBinding.newMs.setOnClickListener(v->{
 
-            RotationActivity.skip(this,"http://wx.api.example/#/page/exprule");
+            RotationActivity.skip(this,AppConfig.exprule);
         });
         mBinding.rv.setAdapter(priceAdapter);
         mBinding.triporder.setOnClickListener(v -> {
@@ -71,7 +72,7 @@ public class LovePriceActivity extends BaseActivity<LoveDetailsBinding> {
     protected void loadData(boolean isRefresh) {
         // pageNumber is never changed and pageSize is fixed at 10, so only the first ten entries
         // are ever requested; isRefresh is ignored.
-        OkGo.<Loveprice>get("http://api.example/app/v1/mycoin")
+        OkGo.<Loveprice>get(AppConfig.Mycoin)
                 .tag(this)
                 .params("pageNumber", pageNumber)
                 .params("pageSize", 10)

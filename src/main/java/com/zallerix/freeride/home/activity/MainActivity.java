@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -116,7 +117,7 @@ public class MainActivity extends BaseActivity<MymainBinding> {
      * the image that finishes loading last replaces the others.
      */
     private void getData(){
-        OkGo.<List<Object>>get("http://api.example/app/v1/data/ad")
+        OkGo.<List<Object>>get(AppConfig.indexData)
                 .params("model",3)
                 .execute(new NoDialogCallback<List<Object>>(this) {
                     @Override
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity<MymainBinding> {
      * onOk.
      */
     public void getversion() {
-        OkGo.<UpApp>get("http://api.example/app/v1/data/appversion/android")
+        OkGo.<UpApp>get(AppConfig.Getversion)
                 .tag(this)
                 .execute(new NoDialogCallback<UpApp>(this) {
                     @Override

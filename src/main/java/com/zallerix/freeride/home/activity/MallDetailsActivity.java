@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -100,7 +101,7 @@ public class MallDetailsActivity extends BaseActivity<MalldetalisBinding> {
      * 商场兑换
      */
     private void mallexchange(long id,long addid) {
-        OkGo.<Object>post("http://api.example/app/v1/mallexchange")
+        OkGo.<Object>post(AppConfig.Mallexchange)
                 .tag(this)
                 .params("id", id)
                 .params("address_id", addid)
@@ -136,7 +137,7 @@ public class MallDetailsActivity extends BaseActivity<MalldetalisBinding> {
     }
 
     public void getMall(long id){
-        OkGo.<MallDetails>get("http://api.example/app/v1/malldetail")
+        OkGo.<MallDetails>get(AppConfig.MallDetail)
                 .tag(this)
                 .params("id",id)
                 .execute(new DialogCallback<MallDetails>(this) {

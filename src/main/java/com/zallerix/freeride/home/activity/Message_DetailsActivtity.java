@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Bundle;
 
 import com.zallerix.freeride.R;
@@ -45,7 +46,7 @@ public class Message_DetailsActivtity extends BaseActivity<TidingsDetailsBinding
     @Override
     protected void loadData(boolean isRefresh) {
         // The request runs even when no id was passed, and then sends 0.
-        OkGo.<DMessage>get("http://api.example/app/v1/activity/detail")
+        OkGo.<DMessage>get(AppConfig.ArticleDetail)
                 .tag(this)
                 .params("id",id)
                 .execute(new DialogCallback<DMessage>(this) {

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.base.BaseActivity;
 import com.zallerix.freeride.common.callback.DialogCallback;
@@ -36,7 +37,7 @@ public class NewsActivity extends BaseActivity<NewMeBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        GetRequest<List<WoMessage>> execute = OkGo.<List<WoMessage>>get("http://freeride.example/app/v1/user/message/list").tag(this);
+        GetRequest<List<WoMessage>> execute = OkGo.<List<WoMessage>>get(AppConfig.MyMessage).tag(this);
         execute.execute(new DialogCallback<List<WoMessage>>(this) {
             @Override
             public void onSuccess(Response<List<WoMessage>> response) {

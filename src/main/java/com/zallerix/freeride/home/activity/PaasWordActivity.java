@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Handler;
 import android.text.Editable;
 
@@ -107,7 +108,7 @@ public class PaasWordActivity extends BaseActivity<PasswordBinding> {
     }
 
     public void getSmstoken(String mobile) {
-        GetRequest<Object> execute1 = OkGo.<Object>get("http://freeride.example/app/v1/data/smstoken").tag(this);
+        GetRequest<Object> execute1 = OkGo.<Object>get(AppConfig.Smstoken).tag(this);
         execute1.params("mobile", mobile).execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
@@ -132,7 +133,7 @@ public class PaasWordActivity extends BaseActivity<PasswordBinding> {
     }
 
     private void sendsms(String mobile, String smstoken) {
-        PostRequest<Object> execute = OkGo.<Object>post("http://freeride.example/app/v1/data/sendsms");
+        PostRequest<Object> execute = OkGo.<Object>post(AppConfig.Sendsms);
         execute.params("mobile", mobile).params("mode", 2).params("sms_token", smstoken).execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
@@ -152,7 +153,7 @@ public class PaasWordActivity extends BaseActivity<PasswordBinding> {
     }
 
     private void resetPass(String phone, String password, String verifycode) {
-        PutRequest<Object> execute = OkGo.<Object>put("http://freeride.example/app/v1/resetpwd").tag(this);
+        PutRequest<Object> execute = OkGo.<Object>put(AppConfig.ResetpwdUrl).tag(this);
         execute.params("mobile", phone).params("password", password).params("verifycode", verifycode).execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {

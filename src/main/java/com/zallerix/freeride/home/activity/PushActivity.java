@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -151,7 +152,7 @@ public class PushActivity extends BaseActivity<PushBinding> {
 
   @Override protected void loadData(boolean isRefresh) {
     //技能标签
-    OkGo.<List<Tag>>get("http://freeride.example/app/v1/data/tags")//
+    OkGo.<List<Tag>>get(AppConfig.Gettag)//
         .tag(this)//
         .execute(new DialogCallback<List<Tag>>(this) {
           @Override public void onSuccess(Response<List<Tag>> response) {
@@ -183,7 +184,7 @@ public class PushActivity extends BaseActivity<PushBinding> {
    * number of remaining seats.
    */
   private void Createtrip(int city_id,  String tag_id,String initially, String destination, String people, int surplus, String departure_time, String mobile,String way){
-    OkGo.<Object>post("http://freeride.example/app/v1/trip/create")//
+    OkGo.<Object>post(AppConfig.Createtrip)//
         .tag(this)//
         .params("city_id",city_id)
         .params("tag_id",tag_id)

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
@@ -121,7 +122,7 @@ public class RankingActivity extends BaseActivity<RankingBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        OkGo.<List<LoveCart>>get("http://freeride.example/app/v1/data/expranking").tag(this).params("page", page).params("size", 20).params("city_id", BaseAppLication.getInstance().getCityid()).execute(new DialogCallback<List<LoveCart>>(RankingActivity.this) {
+        OkGo.<List<LoveCart>>get(AppConfig.Expranking).tag(this).params("page", page).params("size", 20).params("city_id", BaseAppLication.getInstance().getCityid()).execute(new DialogCallback<List<LoveCart>>(RankingActivity.this) {
             @Override
             public void onSuccess(Response<List<LoveCart>> response) {
                 super.onSuccess(response);

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.text.Editable;
 import android.view.KeyEvent;
@@ -142,7 +143,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        OkGo.<Realname>get("http://freeride.example/app/v1/auth/read/realname")
+        OkGo.<Realname>get(AppConfig.Getrealname)
                 .tag(this)
                 .execute(new DialogCallback<Realname>(this) {
                     @Override
@@ -266,7 +267,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
     * 保存实名制信息
     * */
     private void Saverealname(String name,String identity,String avatar,String avatar2) {
-        OkGo.<Object>put("http://freeride.example/app/v1/auth/update/realname")
+        OkGo.<Object>put(AppConfig.SaveRealname)
                 .tag(this)
                 .params("realname", name)
                 .params("id_card", identity)
@@ -343,7 +344,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                         for (int i=0;i<list.size();i++){
                             files.add(new File(list.get(i)));
                         }
-                        OkGo.<Object>post("http://freeride.example/app/v1/data/upload")
+                        OkGo.<Object>post(AppConfig.UpLoad)
                                 .tag(this)
                                 .addFileParams("image", files)
                                 .execute(new NoDialogCallback<Object>(RealNameActivity.this) {
@@ -398,7 +399,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                         for (int i=0;i<list.size();i++){
                             files.add(new File(list.get(i)));
                         }
-                        OkGo.<Object>post("http://freeride.example/app/v1/data/upload")
+                        OkGo.<Object>post(AppConfig.UpLoad)
                                 .tag(this)
                                 .addFileParams("image", files)
                                 .execute(new NoDialogCallback<Object>(RealNameActivity.this) {

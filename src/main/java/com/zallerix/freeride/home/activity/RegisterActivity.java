@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Handler;
 import android.text.Editable;
 
@@ -77,7 +78,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> {
     protected void initEvent() {
 
         mBinding.selectXy.setOnClickListener(v -> {
-            RotationActivity.skip(this, "http://web.example/#/page/agreement");
+            RotationActivity.skip(this, AppConfig.agreement);
         });
         mBinding.topBack.setOnClickListener(v -> finishActivity(true));
         mBinding.register.setOnClickListener(v -> {
@@ -113,7 +114,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> {
 
 
     public void getSmstoken(final String phone) {
-        OkGo.<Object>get("http://api.example/app/v1/data/smstoken")//
+        OkGo.<Object>get(AppConfig.Smstoken)//
                 .tag(this)//
                 .params("mobile", phone)//
                 .execute(new DialogCallback<Object>(this) {
@@ -147,7 +148,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> {
      * @param token 短信令牌
      */
     private void sendsms(String phone, final String token) {
-        OkGo.<Object>post("http://api.example/app/v1/data/sendsms")//
+        OkGo.<Object>post(AppConfig.Sendsms)//
                 .params("mobile", phone)//
                 .params("mode", 1)//
                 .params("sms_token", token)//
@@ -171,7 +172,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> {
 
 
     private void register(String phone, String pass, String mode) {
-        OkGo.<Object>post("http://api.example/app/v1/register")//
+        OkGo.<Object>post(AppConfig.RegisterUrl)//
                 .tag(this)//
                 .params("mobile", phone)//
                 .params("password", pass)//

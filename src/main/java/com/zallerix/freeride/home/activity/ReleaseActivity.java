@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Bundle;
 
 import com.zallerix.freeride.R;
@@ -92,7 +93,7 @@ public class ReleaseActivity extends BaseActivity<HomeReleaseBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        OkGo.<List<Release>>get("http://api.example/app/v1/user/trip/release")//
+        OkGo.<List<Release>>get(AppConfig.Mytrip)//
                 .tag(this)//
                 .params("page", page)//
                 .params("size", 20)//
@@ -136,7 +137,7 @@ public class ReleaseActivity extends BaseActivity<HomeReleaseBinding> {
         HttpParams Params = new HttpParams();
         Params.put("id", id);
         Params.put("type", 1);
-        OkGo.<Object>put("http://api.example/app/v1/trip/booking/cancel")//
+        OkGo.<Object>put(AppConfig.Tripcancel)//
                 .tag(this)//
                 .params(Params)//
                 .execute(new DialogCallback<Object>(this) {
@@ -163,7 +164,7 @@ public class ReleaseActivity extends BaseActivity<HomeReleaseBinding> {
 
     //删除发布
     private void Delete(int id) {
-        OkGo.<Object>delete("http://api.example/app/v1/trip/delete")//
+        OkGo.<Object>delete(AppConfig.Deltrip)//
                 .tag(this)//
                 .params("id", id)//
                 .params("type", 0)//

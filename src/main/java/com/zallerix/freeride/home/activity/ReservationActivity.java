@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.Manifest;
 import android.animation.Animator;
 import android.app.Activity;
@@ -134,7 +135,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        OkGo.<Object>get("https://api.carpool.example/app/v1/trip/detail")
+        OkGo.<Object>get(AppConfig.Tripdetail)
                 .tag(this)
                 .params("id", id)
                 .execute(new DialogCallback<Object>(ReservationActivity.this) {
@@ -225,7 +226,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
      */
 
     public void getRideUser() {
-        OkGo.<List<RideUser>>get("https://api.carpool.example/app/v1/passenger/list")
+        OkGo.<List<RideUser>>get(AppConfig.plist)
                 .tag(this)
                 .execute(new DialogCallback<List<RideUser>>(ReservationActivity.this) {
                     @Override
@@ -412,7 +413,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
             });
         } else if (event.getid() == 4) {
             // Event 4 opens the agreement page.
-            RotationActivity.skip(this, "https://wx.carpool.example/#/page/agreement");
+            RotationActivity.skip(this, AppConfig.agreement);
         }
     }
 
@@ -425,7 +426,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
         params.put("id", trip_id);
         params.put("people", people);
         params.put("passengers", passengers);
-        OkGo.<Object>post("https://api.carpool.example/app/v1/trip/booking")
+        OkGo.<Object>post(AppConfig.Triporder)
                 .tag(this)
                 .params(params)
                 .execute(new DialogCallback<Object>(ReservationActivity.this) {
@@ -482,7 +483,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
      */
     private void WxPayopen(String ids) {
         // ids come from the booking response. module and mode are sent as 1 for this flow.
-        OkGo.<Object>post("https://api.carpool.example/app/v1/pay/unifiedorder")
+        OkGo.<Object>post(AppConfig.unifiedorder)
                 .tag(this)
                 .params("ids", ids)
                 .params("module", 1)
@@ -679,7 +680,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
     }
 
     private void checkpay(String pay_no) {
-        OkGo.<Object>post("https://api.carpool.example/app/v1/pay/checkpay")
+        OkGo.<Object>post(AppConfig.checkpay)
                 .tag(this)
                 .params("pay_no", pay_no)
                 .execute(new DialogCallback<Object>(ReservationActivity.this) {

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
@@ -82,7 +83,7 @@ public class RideUserActivity extends BaseActivity<RideuserBinding> {
     @Override
     protected void loadData(boolean isRefresh) {
 
-        OkGo.<List<RideUser>>get("http://api.example/app/v1/passenger/list")//
+        OkGo.<List<RideUser>>get(AppConfig.plist)//
                 .tag(this)//
                 .execute(new DialogCallback<List<RideUser>>(this) {
                     @Override
@@ -134,7 +135,7 @@ public class RideUserActivity extends BaseActivity<RideuserBinding> {
     }
 
     private void Delete() {
-        OkGo.<Object>delete("http://api.example/app/v1/passenger/delete")//
+        OkGo.<Object>delete(AppConfig.pdelete)//
                 .tag(this)
                 .params("id", rideUser.getId())
                 .execute(new DialogCallback<Object>(this) {

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -120,7 +121,7 @@ public class RideUserListActivity extends BaseActivity<RideUserlistBinding> {
         params.put("card_number", document);
         params.put("mobile", phone);
         params.put("id", id);
-        OkGo.<Object>put("http://freeride.example/app/v1/passenger/update")//
+        OkGo.<Object>put(AppConfig.pdata)//
                 .tag(this)//
                 .params(params)//
                 .execute(new DialogCallback<Object>(this) {
@@ -157,7 +158,7 @@ public class RideUserListActivity extends BaseActivity<RideUserlistBinding> {
         params.put("card_type", typesof);
         params.put("card_number", document);
         params.put("mobile", phone);
-        OkGo.<Object>post("http://freeride.example/app/v1/passenger/create")//
+        OkGo.<Object>post(AppConfig.pcreate)//
                 .tag(this)//
                 .params(params)//
                 .execute(new DialogCallback<Object>(this) {
@@ -183,7 +184,7 @@ public class RideUserListActivity extends BaseActivity<RideUserlistBinding> {
     }
 
     private void getdata() {
-        OkGo.<List<RideUser>>get("http://freeride.example/app/v1/passenger/detail")
+        OkGo.<List<RideUser>>get(AppConfig.dpcreate)
                 .tag(this)
                 .params("id", id)
                 .execute(new DialogCallback<List<RideUser>>(this) {

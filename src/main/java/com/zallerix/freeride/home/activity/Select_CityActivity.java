@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -106,7 +107,7 @@ public class Select_CityActivity extends BaseActivity<CityItemBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        OkGo.<List<Object>>get("http://freeride.example/app/v1/data/city")//
+        OkGo.<List<Object>>get(AppConfig.GetCity)//
                 .tag(this)//
                 .execute(new DialogCallback<List<Object>>(this) {
                     @Override

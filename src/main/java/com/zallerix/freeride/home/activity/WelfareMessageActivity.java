@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Bundle;
 
 import com.zallerix.freeride.R;
@@ -128,7 +129,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
         });
     }
     public void getzan(int id, int type) {
-        PostRequest<Object> request = OkGo.<Object>post("http://api.example/app/v1/comment/zan")
+        PostRequest<Object> request = OkGo.<Object>post(AppConfig.Getzan)
                 .params("id", id);
         request.execute(new DialogCallback<Object>(this) {
             @Override
@@ -218,7 +219,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
 
 
     private void getReplylist() {
-        GetRequest<List<WelfareMessage>> request = OkGo.<List<WelfareMessage>>get("http://api.example/app/v1/comment/reply/list").tag(this)
+        GetRequest<List<WelfareMessage>> request = OkGo.<List<WelfareMessage>>get(AppConfig.Getreply).tag(this)
                 .params("id", did)
                 .params("page", page)
                 .params("size", 10);
@@ -254,7 +255,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
 
 
     private void ceatereprly(String reply) {
-        PostRequest<Object> request = OkGo.<Object>post("http://api.example/app/v1/comment/reply/create").tag(this).params("id", did).params("content", reply);
+        PostRequest<Object> request = OkGo.<Object>post(AppConfig.Createreply).tag(this).params("id", did).params("content", reply);
         request.execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.activity;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -84,7 +85,7 @@ public class WoMessageActivity extends BaseActivity<MessageBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        GetRequest<List<WoMessage>> request = OkGo.<List<WoMessage>>get("http://api.example/app/v1/user/message/list").tag(this)
+        GetRequest<List<WoMessage>> request = OkGo.<List<WoMessage>>get(AppConfig.MyMessage).tag(this)
                 .params("page", page)
                 .params("size", 20);
         request.execute(new DialogCallback<List<WoMessage>>(this) {
@@ -125,7 +126,7 @@ public class WoMessageActivity extends BaseActivity<MessageBinding> {
 
     //删除
     private void Delete(int getid) {
-        DeleteRequest<Object> request = OkGo.<Object>delete("http://api.example/app/v1/user/message/delete").tag(this).params("id", getid);
+        DeleteRequest<Object> request = OkGo.<Object>delete(AppConfig.Delmessage).tag(this).params("id", getid);
         request.execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.fragment;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -204,7 +205,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         }
 
         dataBeanlist.clear();
-        OkGo.<List<Object>>get("http://api.example/app/v1/data/ad").tag(this)
+        OkGo.<List<Object>>get(AppConfig.indexData).tag(this)
                 .params("model",1)
                 .execute(new NoDialogCallback<List<Object>>(getActivity()) {
                     @Override
@@ -240,7 +241,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
      * 获取行程列表
      */
     private void getTrip() {
-        OkGo.<Object>get("http://api.example/app/v1/trip/list")
+        OkGo.<Object>get(AppConfig.tlist)
                 .tag(this)
                 .params("city_id", BaseAppLication.getInstance().getCityid())
                 .params("page",page)
@@ -312,7 +313,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
      * 查看是否实名认证
      */
     public void getname(){
-        OkGo.<Realname>get("http://api.example/app/v1/auth/read/realname")
+        OkGo.<Realname>get(AppConfig.Getrealname)
                 .tag(this)
                 .execute(new NoDialogCallback<Realname>(getActivity()) {
                     @Override
@@ -338,7 +339,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
      */
 
     public void getRealname() {
-        OkGo.<Object>get("http://api.example/app/v1/auth/read/driver")
+        OkGo.<Object>get(AppConfig.Getmydriver)
                 .tag(this)
                 .execute(new NoDialogCallback<Object>(getActivity()) {
                     @Override

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.fragment;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -90,7 +91,7 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
     private void getData() {
         if(BaseAppLication.getInstance().ispage()){
             BaseAppLication.getInstance().setIspage(false);
-                OkGo.<List<Insurance>>get("http://api.example/app/v1/safety/order/list").tag(this)
+                OkGo.<List<Insurance>>get(AppConfig.solist).tag(this)
                         .params("page",pageNumber)
                         .params("size",20)
                         .params("status",type)

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.fragment;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Bundle;
 
 import com.zallerix.freeride.R;
@@ -77,7 +78,7 @@ public class OfferMessageFragment extends BaseFragment<FofferMessageBinding> {
     private void getdata() {
         messages.clear();
         adapter.removeAllFooterView();
-        OkGo.<List<OfferMessage>>get("http://app-server.example/app/v1/activity/list")
+        OkGo.<List<OfferMessage>>get(AppConfig.Article)
                 .tag(this)
                 .params("page", page)
                 .params("size", 20)

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.fragment;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -133,7 +134,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
     }
 
     private void getCdetail(int id) {
-        OkGo.get("http://app-server.example/app/v1/comment/detail").tag(this).params("id", id).execute(new DialogCallback<Object>(getActivity()) {
+        OkGo.get(AppConfig.Cdetail).tag(this).params("id", id).execute(new DialogCallback<Object>(getActivity()) {
         });
 
     }
@@ -141,7 +142,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
     private void getData() {
         if (BaseAppLication.getInstance().ispage()) {
             BaseAppLication.getInstance().setIspage(false);
-            OkGo.<List<FReserve>>get("http://app-server.example/app/v1/user/trip/booking").tag(this).params("page", pageNumber).params("size", 20).params("status", type).execute(new DialogCallback<List<FReserve>>(getActivity()) {
+            OkGo.<List<FReserve>>get(AppConfig.Booking).tag(this).params("page", pageNumber).params("size", 20).params("status", type).execute(new DialogCallback<List<FReserve>>(getActivity()) {
                 @Override
                 public void onSuccess(Response<List<FReserve>> response) {
                     super.onSuccess(response);
@@ -203,7 +204,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
         HttpParams Params = new HttpParams();
         Params.put("id", id);
         Params.put("type", 2);
-        OkGo.put("http://app-server.example/app/v1/trip/booking/cancel").tag(this).params(Params).execute(new DialogCallback<Object>(getActivity()) {
+        OkGo.put(AppConfig.Tripcancel).tag(this).params(Params).execute(new DialogCallback<Object>(getActivity()) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);

@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.fragment;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -114,7 +115,7 @@ public class WelfareFragment extends BaseFragment<WelfareBinding> {
 
     private void getdata(){
         welfareAdapter.removeAllFooterView();
-        OkGo.<List<WelfareModel>>get("http://app-server.example/app/v1/comment/list").params("city_id",BaseAppLication.getInstance().getCityid())
+        OkGo.<List<WelfareModel>>get(AppConfig.Plaza).params("city_id",BaseAppLication.getInstance().getCityid())
                 .params("page", page)
                 .params("size", 20).execute(new DialogCallback<List<WelfareModel>>(getActivity()) {
             @Override
@@ -153,7 +154,7 @@ public class WelfareFragment extends BaseFragment<WelfareBinding> {
     }
 
     public void getzan(int id,int type){
-       OkGo.<Object>post("http://app-server.example/app/v1/comment/zan").params("id",id).execute(new DialogCallback<Object>(getActivity()) {
+       OkGo.<Object>post(AppConfig.Getzan).params("id",id).execute(new DialogCallback<Object>(getActivity()) {
            @Override
            public void onSuccess(Response<Object> response) {
                super.onSuccess(response);

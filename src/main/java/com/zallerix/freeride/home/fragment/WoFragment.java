@@ -1,5 +1,6 @@
 package com.zallerix.freeride.home.fragment;
 
+import com.zallerix.freeride.common.base.AppConfig;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -304,7 +305,7 @@ public class WoFragment extends BaseFragment<WoBinding> implements CommonCallbac
         String token = TokenUtils.getToken();
         if (!isNullOrEmpty(token)) {
             // The request is tagged with this fragment so it can be cancelled by that tag.
-            OkGo.<Object>get("https://freeride.example/app/v1/user/info/read")
+            OkGo.<Object>get(AppConfig.ReadUrl)
                     .tag(this)
                     .execute(new NoDialogCallback<Object>(getActivity()) {
                         @Override
