@@ -1,0 +1,68 @@
+package com.zallerix.freeride.common.utils;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zallerix.freeride.common.listener.IEditTextChangeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 监听多个输入框：每次输入变化时告诉监听者是否全部已填写
+ */
+public class WorksSizeCheckUtil {
+    // 全局监听，最后一次设置的生效
+    private static IEditTextChangeListener mChangeListener;
+
+    public static void setChangeListener(IEditTextChangeListener changeListener) {
+        mChangeListener = changeListener;
+    }
+
+    public static class textChangeListener implements TextWatcher {
+        private final List<EditText> editTexts = new ArrayList<>();
+
+        /**
+         * button 是受这些输入框控制的按钮，启用/禁用由调用方在 textChange 里处理
+         */
+        public textChangeListener(View button) {
+        }
+
+        public textChangeListener addAllEditText(EditText... editTexts) {
+            for (EditText editText : editTexts) {
+                if (!this.editTexts.contains(editText)) {
+                    this.editTexts.add(editText);
+                    editText.addTextChangedListener(this);
+                }
+            }
+            return this;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (mChangeListener == null) {
+                return;
+            }
+            boolean hasContent = true;
+            for (EditText editText : editTexts) {
+                if (TextUtils.isEmpty(editText.getText())) {
+                    hasContent = false;
+                    break;
+                }
+            }
+            mChangeListener.textChange(hasContent);
+            mChangeListener.afterChange(s);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zallerix.freeride.home.model;
+
+/**
+ * A city from data/city.
+ */
+public class CityModel {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

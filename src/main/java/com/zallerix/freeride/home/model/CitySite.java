@@ -1,0 +1,25 @@
+package com.zallerix.freeride.home.model;
+
+/**
+ * The chosen city, stored in the local wxcity table.
+ */
+public class CitySite {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

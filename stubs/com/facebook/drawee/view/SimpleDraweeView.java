@@ -1,0 +1,58 @@
+// Stand-in for Fresco (its native image pipeline can't load on the JVM): an ImageView that loads URIs through Glide 3.
+package com.facebook.drawee.view;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+
+public class SimpleDraweeView extends ImageView {
+
+    private GenericDraweeHierarchy hierarchy;
+    private Uri uri;
+
+    public SimpleDraweeView(Context context) {
+        super(context);
+    }
+
+    public SimpleDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SimpleDraweeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        this.uri = uri;
+        Glide.with(getContext()).load(uri).into(this);
+    }
+
+    public void setImageURI(String uriString) {
+        setImageURI(uriString == null ? null : Uri.parse(uriString));
+    }
+
+    /** The URI last given to setImageURI (null after setImageResource). */
+    public Uri getImageUri() {
+        return uri;
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        // a load still running for an earlier URI must not replace this image
+        Glide.clear(this);
+        uri = null;
+        super.setImageResource(resId);
+    }
+
+    public GenericDraweeHierarchy getHierarchy() {
+        if (hierarchy == null) {
+            hierarchy = new GenericDraweeHierarchy(this);
+        }
+        return hierarchy;
+    }
+}

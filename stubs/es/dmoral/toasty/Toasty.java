@@ -1,0 +1,18 @@
+// Stand-in for Toasty (com.github.GrenderG:Toasty): styled toasts, here a plain android.widget.Toast.
+package es.dmoral.toasty;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Toasty {
+
+    private Toasty() {
+    }
+
+    /**
+     * A toast showing message; the caller calls show().
+     */
+    public static Toast warning(Context context, CharSequence message, int duration) {
+        return Toast.makeText(context, message, duration);
+    }
+}
