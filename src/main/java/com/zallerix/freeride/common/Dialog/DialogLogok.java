@@ -23,8 +23,10 @@ public class DialogLogok extends BaseCircleDialog implements View.OnClickListene
     private View view;
 
     public static DialogLogok getInstance() {
+        return setUp(new DialogLogok());
+    }
 
-        DialogLogok dialogFragment = new DialogLogok();
+    protected static <T extends DialogLogok> T setUp(T dialogFragment) {
         dialogFragment.setCanceledBack(false);
         dialogFragment.setCanceledOnTouchOutside(false);
         dialogFragment.setGravity(Gravity.CENTER);
@@ -57,8 +59,16 @@ public class DialogLogok extends BaseCircleDialog implements View.OnClickListene
         mView.findViewById(R.id.cancle).setVisibility(View.GONE);
         mView.findViewById(R.id.ok).setOnClickListener(this);
         TextView tname = (TextView) mView.findViewById(R.id.name);
-        tname.setText("提交成功");
+        tname.setText(title());
         TextView tcontent = (TextView) mView.findViewById(R.id.content);
-        tcontent.setText("实名认证信息已提交,请等待后台审核");
+        tcontent.setText(message());
+    }
+
+    protected String title() {
+        return "提交成功";
+    }
+
+    protected String message() {
+        return "实名认证信息已提交,请等待后台审核";
     }
 }

@@ -1,64 +1,21 @@
 package com.zallerix.freeride.common.Dialog;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.zallerix.freeride.R;
-import com.zallerix.freeride.common.event.DataSynEvent;
-import com.mylhyl.circledialog.BaseCircleDialog;
-
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 爱心商城兑换成功提示，点确定后发 DataSynEvent(1)，由页面关闭自己
  */
-public class MallDialogLogok extends BaseCircleDialog implements View.OnClickListener {
-
-
-    private View view;
+public class MallDialogLogok extends DialogLogok {
 
     public static MallDialogLogok getInstance() {
-
-        MallDialogLogok dialogFragment = new MallDialogLogok();
-        dialogFragment.setCanceledBack(false);
-        dialogFragment.setCanceledOnTouchOutside(false);
-        dialogFragment.setGravity(Gravity.CENTER);
-        dialogFragment.setRadius(4);
-        dialogFragment.setWidth(1);
-        return dialogFragment;
+        return setUp(new MallDialogLogok());
     }
 
     @Override
-    public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
-        view = inflater.inflate(R.layout.dialog_logout, container, false);
-
-        return view;
+    protected String title() {
+        return "兑换成功";
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.ok) {
-            dismiss();
-            EventBus.getDefault().post(new DataSynEvent(1));
-        }
-    }
-
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        View mView = getView();
-        // 只有确定按钮
-        mView.findViewById(R.id.cancle).setVisibility(View.GONE);
-        mView.findViewById(R.id.ok).setOnClickListener(this);
-        TextView tname = (TextView) mView.findViewById(R.id.name);
-        tname.setText("兑换成功");
-        TextView tcontent = (TextView) mView.findViewById(R.id.content);
-        tcontent.setText("兑换成功,我们会尽快为您发货");
+    protected String message() {
+        return "兑换成功,我们会尽快为您发货";
     }
 }
