@@ -64,6 +64,8 @@ public class AddressListActivity extends BaseActivity<ActivityAddresslistBinding
     @Override
     protected void initView() {
         mBinding.setStateModel(mStateModel);
+        // initEvent sets the row listener on every version, so the list view is found first.
+        mContactListView = findViewById(R.id.id_listview);
         // From API 23 contacts wait for the runtime permission check; on older versions they load
         // straight away.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -74,7 +76,6 @@ public class AddressListActivity extends BaseActivity<ActivityAddresslistBinding
             // The outcome arrives through this class's PermissionListener callbacks.
             Dexter.checkPermission(this, Manifest.permission.GET_ACCOUNTS);
         } else {
-            mContactListView = findViewById(R.id.id_listview);
             handler = new Handler();
             overlayThread = new OverlayThread();
             ContactInfoService mContactInfoService = new ContactInfoService(this);
