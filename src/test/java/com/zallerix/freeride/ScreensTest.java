@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.karumi.dexter.DexterActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -28,50 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
 import java.util.*;
 
 import okhttp3.*;
 
+import static com.zallerix.freeride.AppDriver.call;
+import static com.zallerix.freeride.AppDriver.get;
 import static org.junit.Assert.*;
 
 /** Issue 3: each activity of the manifest opens as its caller starts it and shows its layout and data. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    private final OkHttpClient http = new OkHttpClient();
-
-    /** The backend stand-in's JSON answer to a form POST. */
-    private JsonElement call(String token, String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        Request.Builder r = new Request.Builder().post(form.build())
-                .url(AppDriver.backend().url() + (path.startsWith("/") ? path : "/app/v1/" + path));
-        if (token != null) {
-            r.header("token", token);
-        }
-        try (Response res = http.newCall(r.build()).execute()) {
-            String body = res.body().string();
-            assertTrue(path + ": " + body, res.isSuccessful());
-            return new JsonParser().parse(body);
-        }
-    }
-
-    /** Registers with the SMS code the backend sent, then logs in: the token. */
-    private String user(String mobile) throws Exception {
-        String sms = get(call(null, "data/smstoken", "mobile", mobile), "smstoken").getAsString();
-        call(null, "data/sendsms", "mobile", mobile, "mode", "1", "sms_token", sms);
-        String code = AppDriver.backend().lastSmsCode(mobile, 1);
-        call(null, "register", "mobile", mobile, "password", "pw1234", "verifycode", code);
-        return get(call(null, "login", "mobile", mobile, "password", "pw1234"), "access_token").getAsString();
-    }
-
-    /** A field of the answer, or of its first row. */
-    private static JsonElement get(JsonElement e, String key) {
-        return (e.isJsonArray() ? e.getAsJsonArray().get(0) : e).getAsJsonObject().get(key);
-    }
-
     /** A screen's intent; its extras end in one Bundle, as BaseActivity.startActivityForResult puts them. */
     private static Intent in(Class<?> c) {
         return new Intent(RuntimeEnvironment.getApplication(), c);
@@ -80,26 +46,20 @@ public class ScreensTest {
     @Test
     public void everyScreenOpensWhereTheAppStartsIt() throws Exception {
         // A driver's trip, booked by a passenger for a rider (insurance), approved and reviewed.
-        String m1 = "13800000001", m2 = "13800000002", driver = user(m1), rider = user(m2);
-        call(driver, "auth/update/driver", "city_id", "1", "car_no", "京A12345", "realname", "张师傅",
-                "driver_license_no", "D1", "driver_license_get_time", "2015", "vehicle_owner", "张师傅",
-                "driver_license_photo", "a.png", "driving_license_photo", "a.png");
-        call(null, "/admin/review", "mobile", m1, "kind", "driver", "review", "1");
-        String when = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L));
-        call(driver, "trip/create", "city_id", "1", "tag_id", "1,3", "initially", "西单", "destination", "天津站",
-                "way", "廊坊", "people", "4", "departure_time", when, "mobile", m1);
-        int trip = get(get(call(null, "trip/list", "city_id", "1"), "data"), "id").getAsInt();
-        call(rider, "passenger/create", "name", "李乘客", "card_type", "身份证", "card_number", "1101", "mobile", m2);
-        int person = get(call(rider, "passenger/list"), "id").getAsInt();
-        int order = get(call(rider, "trip/booking", "id", "" + trip, "people", "1", "passengers", "" + person), "ids")
+        String driver = AppDriver.driver("13800000001", "张师傅", 1), rider = AppDriver.signUp("13800000002", "pw1234");
+        AppDriver.trip(driver, 1, "西单", "天津站", 1);
+        int trip = get(get(call("GET", "trip/list", null, "city_id", "1"), "data"), "id").getAsInt();
+        call("POST", "passenger/create", rider, "name", "李乘客", "card_type", "身份证", "card_number", "1101", "mobile", "13800000002");
+        int person = get(call("GET", "passenger/list", rider), "id").getAsInt();
+        int order = get(call("POST", "trip/booking", rider, "id", "" + trip, "people", "1", "passengers", "" + person), "ids")
                 .getAsInt();
-        int booking = get(call(driver, "user/trip/passenger", "id", "" + trip), "id").getAsInt();
-        call(driver, "trip/order/review", "id", "" + booking, "state", "1");
-        call(rider, "comment/create", "id", "" + booking, "content", "准时又安全", "score", "5");
-        JsonElement posts = call(null, "comment/list", "city_id", "1");
+        int booking = get(call("GET", "user/trip/passenger", driver, "id", "" + trip), "id").getAsInt();
+        call("PUT", "trip/order/review", driver, "id", "" + booking, "state", "1");
+        call("POST", "comment/create", rider, "id", "" + booking, "content", "准时又安全", "score", "5");
+        JsonElement posts = call("GET", "comment/list", null, "city_id", "1");
         WelfareModel post = new Gson().fromJson(posts.getAsJsonArray().get(0), WelfareModel.class);
-        int message = get(call(rider, "user/message/list"), "id").getAsInt();
-        Driverinfo info = new Gson().fromJson(call(null, "driver/home", "id", "" + post.getDriver_id()),
+        int message = get(call("GET", "user/message/list", rider), "id").getAsInt();
+        Driverinfo info = new Gson().fromJson(call("GET", "driver/home", null, "id", "" + post.getDriver_id()),
                 Driverinfo.class);
         Application app = RuntimeEnvironment.getApplication();
 
