@@ -31,7 +31,12 @@ public class LauncherTest {
     private AppDriver firstLaunch(String city) {
         AppDriver app = new AppDriver().launch();
         assertTrue(app.top() instanceof Select_CityActivity);
-        return app.tap(city).pass(6000);
+        return app.tap(city).until(() -> splashGone(app));
+    }
+
+    /** The splash ad hides 5 s after its image has loaded. */
+    private static boolean splashGone(AppDriver app) {
+        return app.top().findViewById(R.id.home_view).getVisibility() == View.GONE;
     }
 
     @Test
@@ -40,7 +45,8 @@ public class LauncherTest {
         assertTrue(app.top() instanceof MainActivity);
         assertEquals("上海", app.text(R.id.site));
 
-        AppDriver again = new AppDriver().launch().pass(6000);
+        AppDriver again = new AppDriver().launch();
+        again.until(() -> splashGone(again));
         assertTrue("the city store skips the city page", again.top() instanceof MainActivity);
         assertEquals("上海", again.text(R.id.site));
     }

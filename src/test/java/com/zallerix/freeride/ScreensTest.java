@@ -142,7 +142,7 @@ public class ScreensTest {
                     d.top().getClass().getName());
             showsLayout(name, d.stack.get(0).get());
             if (row[2] != null) {
-                d.find((String) row[2]);
+                d.until(() -> d.shows((String) row[2]));
             }
             assertEquals(name, "[]", refused.toString());
             for (int i = d.stack.size() - 1; i >= 0; i--) {
