@@ -10,25 +10,6 @@ import java.io.IOException;
 
 public class ImageUtils {
 
-    /**
-     * 按最大宽高采样解码，失败返回 null
-     */
-    public static Bitmap getBitmap(String filePath, int maxWidth, int maxHeight) {
-        if (filePath == null) {
-            return null;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, options);
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= maxWidth && options.outHeight / (sample * 2) >= maxHeight) {
-            sample *= 2;
-        }
-        options.inSampleSize = sample;
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(filePath, options);
-    }
-
     public static Bitmap getBitmap(Resources res, int id) {
         return BitmapFactory.decodeResource(res, id);
     }
