@@ -21,10 +21,6 @@ public class NineGridView extends ViewGroup {
     private int rows;
     private int cellSize;
 
-    public NineGridView(Context context) {
-        this(context, null);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gridSpacing = (int) (3 * context.getResources().getDisplayMetrics().density);

@@ -12,23 +12,13 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 public class SimpleDraweeView extends ImageView {
 
     private GenericDraweeHierarchy hierarchy;
-    private Uri uri;
-
-    public SimpleDraweeView(Context context) {
-        super(context);
-    }
 
     public SimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SimpleDraweeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public void setImageURI(Uri uri) {
-        this.uri = uri;
         Glide.with(getContext()).load(uri).into(this);
     }
 
@@ -36,16 +26,10 @@ public class SimpleDraweeView extends ImageView {
         setImageURI(uriString == null ? null : Uri.parse(uriString));
     }
 
-    /** The URI last given to setImageURI (null after setImageResource). */
-    public Uri getImageUri() {
-        return uri;
-    }
-
     @Override
     public void setImageResource(int resId) {
         // a load still running for an earlier URI must not replace this image
         Glide.clear(this);
-        uri = null;
         super.setImageResource(resId);
     }
 

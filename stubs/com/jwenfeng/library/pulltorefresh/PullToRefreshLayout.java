@@ -22,10 +22,6 @@ public class PullToRefreshLayout extends FrameLayout {
     private float downY;
     private int dragging; // 1 pulling down, -1 pulling up, 0 none
 
-    public PullToRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -43,10 +43,6 @@ public class BannerLayout extends FrameLayout {
         }
     };
 
-    public BannerLayout(Context context) {
-        this(context, null);
-    }
-
     public BannerLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

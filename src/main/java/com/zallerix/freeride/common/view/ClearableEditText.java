@@ -16,18 +16,8 @@ import com.zallerix.freeride.R;
 public class ClearableEditText extends AppCompatEditText {
     private Drawable clearIcon;
 
-    public ClearableEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public ClearableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ClearableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

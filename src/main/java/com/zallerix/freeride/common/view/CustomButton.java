@@ -13,26 +13,16 @@ import com.zallerix.freeride.R;
 public class CustomButton extends AppCompatButton {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
-    public CustomButton(Context context) {
-        super(context);
-        init(null);
-    }
-
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public CustomButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(attrs);
-    }
-
     private void init(AttributeSet attrs) {
-        if (attrs == null || attrs.getAttributeValue(ANDROID_NS, "background") == null) {
+        if (attrs.getAttributeValue(ANDROID_NS, "background") == null) {
             setBackgroundResource(R.drawable.view_button_bg);
         }
-        if (attrs == null || attrs.getAttributeValue(ANDROID_NS, "textColor") == null) {
+        if (attrs.getAttributeValue(ANDROID_NS, "textColor") == null) {
             setTextColor(Color.WHITE);
         }
     }

@@ -29,10 +29,6 @@ public class FlowLayout extends ViewGroup {
     private OnTagClickListener tagListener;
     private final int spacing;
 
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -22,18 +22,8 @@ public class ItemWebView extends WebView {
     private ProgressBar progressBar;
     private TextView titleView;
 
-    public ItemWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public ItemWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ItemWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -23,31 +23,16 @@ public class MikyouLetterListView extends View {
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private OnTouchingLetterChangedListener listener;
     private int choose = -1;
-
-    public MikyouLetterListView(Context context) {
-        super(context);
-        init();
-    }
 
     public MikyouLetterListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public MikyouLetterListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
         paint.setTextAlign(Paint.Align.CENTER);
-    }
-
-    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -71,7 +56,6 @@ public class MikyouLetterListView extends View {
                 setBackgroundColor(0x22000000);
                 if (index != choose && index >= 0 && index < LETTERS.length) {
                     choose = index;
-                    if (listener != null) listener.onTouchingLetterChanged(LETTERS[index]);
                     invalidate();
                 }
                 return true;

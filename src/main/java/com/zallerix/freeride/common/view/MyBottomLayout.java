@@ -26,18 +26,8 @@ public class MyBottomLayout extends LinearLayout {
     private ViewGroup[] tabs;
     private ICallbackListener listener;
 
-    public MyBottomLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public MyBottomLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MyBottomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

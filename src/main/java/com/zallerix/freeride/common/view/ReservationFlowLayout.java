@@ -13,16 +13,8 @@ import java.util.List;
  */
 public class ReservationFlowLayout extends FlowLayout {
 
-    public ReservationFlowLayout(Context context) {
-        super(context);
-    }
-
     public ReservationFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ReservationFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void addTags(Activity context, List<Reservation.TagsBean> tags) {

@@ -24,10 +24,6 @@ public class StarBar extends View {
     private final int starSize;
     private final int gap;
 
-    public StarBar(Context context) {
-        this(context, null);
-    }
-
     public StarBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

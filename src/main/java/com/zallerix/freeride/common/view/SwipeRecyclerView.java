@@ -28,10 +28,6 @@ public class SwipeRecyclerView extends RecyclerView {
     private int downX, downY, lastX;
     private boolean moved, dragging, closedOnDown;
 
-    public SwipeRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SwipeRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

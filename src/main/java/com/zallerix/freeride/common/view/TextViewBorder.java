@@ -15,18 +15,8 @@ public class TextViewBorder extends AppCompatTextView {
     private final RectF rect = new RectF();
     private Integer borderColor;
 
-    public TextViewBorder(Context context) {
-        super(context);
-        init();
-    }
-
     public TextViewBorder(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public TextViewBorder(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -15,18 +15,8 @@ import com.zallerix.freeride.R;
 public class UserLinearLayout extends LinearLayout {
     private TextView classname;
 
-    public UserLinearLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public UserLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public UserLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class XCRoundImageView extends RoundImageView {
 
-    public XCRoundImageView(Context context) {
-        super(context);
-    }
-
     public XCRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XCRoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
