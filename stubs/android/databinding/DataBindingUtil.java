@@ -14,9 +14,6 @@ public class DataBindingUtil {
     private static final DataBinderMapper sMapper = new DataBinderMapper();
     private static DataBindingComponent sDefaultComponent = null;
 
-    private DataBindingUtil() {
-    }
-
     public static DataBindingComponent getDefaultComponent() {
         return sDefaultComponent;
     }

@@ -7,11 +7,9 @@ import java.util.List;
 
 public class NineGridViewAdapter {
 
-    protected Context context;
     private List<ImageInfo> imageInfo;
 
     public NineGridViewAdapter(Context context, List<ImageInfo> imageInfo) {
-        this.context = context;
         this.imageInfo = imageInfo;
     }
 

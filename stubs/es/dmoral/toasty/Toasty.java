@@ -6,9 +6,6 @@ import android.widget.Toast;
 
 public class Toasty {
 
-    private Toasty() {
-    }
-
     /**
      * A toast showing message; the caller calls show().
      */

@@ -6,9 +6,6 @@ import android.graphics.BitmapFactory;
 
 public final class ImageUtils {
 
-    private ImageUtils() {
-    }
-
     /**
      * Decodes filePath, subsampled by a power of two so the result is not much larger than
      * maxWidth x maxHeight. Returns null when the file cannot be decoded.

@@ -5,9 +5,6 @@ import android.util.Log;
 
 public final class LogUtils {
 
-    private LogUtils() {
-    }
-
     /**
      * Logs the contents one per line; a Throwable is logged with its stack trace.
      */

@@ -7,9 +7,6 @@ import android.net.NetworkInfo;
 
 public final class NetworkUtils {
 
-    private NetworkUtils() {
-    }
-
     /**
      * True when there is an active, connected network. Needs Utils.init first.
      */

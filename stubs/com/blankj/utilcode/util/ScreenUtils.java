@@ -5,9 +5,6 @@ import android.content.res.Resources;
 
 public final class ScreenUtils {
 
-    private ScreenUtils() {
-    }
-
     /**
      * Screen width in pixels.
      */

@@ -6,9 +6,6 @@ import android.app.Application;
 public final class Utils {
     private static Application sApplication;
 
-    private Utils() {
-    }
-
     public static void init(Application app) {
         sApplication = app;
     }

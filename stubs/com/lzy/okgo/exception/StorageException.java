@@ -2,8 +2,4 @@
 package com.lzy.okgo.exception;
 
 public class StorageException extends Exception {
-
-    public StorageException(String message) {
-        super(message);
-    }
 }

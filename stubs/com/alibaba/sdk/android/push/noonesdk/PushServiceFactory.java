@@ -13,13 +13,6 @@ public class PushServiceFactory {
 
     private static final CloudPushService SERVICE = new CloudPushService() {
         @Override
-        public void register(Context context, CommonCallback callback) {
-            if (callback != null) {
-                callback.onFailed(ERROR_CODE, ERROR_MESSAGE);
-            }
-        }
-
-        @Override
         public void bindAccount(String account, CommonCallback callback) {
             if (callback != null) {
                 callback.onFailed(ERROR_CODE, ERROR_MESSAGE);

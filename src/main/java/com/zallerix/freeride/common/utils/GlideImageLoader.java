@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.imagepicker.loader.ImageLoader;
-import com.zallerix.freeride.common.base.BaseAppLication;
 
 import java.io.File;
 
@@ -22,18 +21,5 @@ public class GlideImageLoader implements ImageLoader {
                 .load(Uri.fromFile(new File(path)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
-    }
-
-    @Override
-    public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
-        Glide.with(activity)
-                .load(Uri.fromFile(new File(path)))
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(imageView);
-    }
-
-    @Override
-    public void clearMemoryCache() {
-        Glide.get(BaseAppLication.getInstance()).clearMemory();
     }
 }
