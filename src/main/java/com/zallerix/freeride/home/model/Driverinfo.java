@@ -52,7 +52,6 @@ public class Driverinfo {
      */
     public static class LevelBean implements Serializable {
         private int id;
-        private String name;
 
         public int getId() {
             return id;

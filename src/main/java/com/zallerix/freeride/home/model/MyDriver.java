@@ -10,7 +10,6 @@ public class MyDriver {
     private String driver_license_get_time;
     private String vehicle_owner;
     private String driver_license_photo;
-    private String driving_license_photo;
     private int review;
 
     public String getCar_no() {

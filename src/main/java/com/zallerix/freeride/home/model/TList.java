@@ -1,13 +1,9 @@
 package com.zallerix.freeride.home.model;
 
-import java.util.List;
-
 /**
- * Trip list from trip/list: total count and one page of trips.
+ * Trip list from trip/list: the trip rows.
  */
 public class TList {
-    private int total;
-    private List<DataBean> data;
 
     /**
      * A trip row, filled by hand from org.json.

@@ -4,7 +4,6 @@ package com.zallerix.freeride.home.model;
  * User profile from user/info/read.
  */
 public class UserData {
-    private int id;
     private String avatar;
     private String nickname;
     private String mobile;
@@ -14,7 +13,6 @@ public class UserData {
     private String work_company;
     private String work_occupation;
     private String signature;
-    private String recommend;
     private int is_realname;
     private int is_driver;
     private WalletBean wallet;
