@@ -224,6 +224,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
                                         advert.setThumbnail(json.getString("thumbnail"));
                                         advert.setLink_mode(json.getInt("link_mode"));
                                         advert.setLink_id(json.getInt("link_id"));
+                                        advert.setLink_url(json.getString("link_url"));
                                         advertBeans.add(advert);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -231,10 +232,10 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
                                 }
                             }
                             mBinding.pager.setViewUrls(iamges,getActivity());
-                            getTrip();
                         }
                     }
                 });
+        getTrip();
     }
 
     /**

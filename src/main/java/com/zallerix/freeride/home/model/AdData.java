@@ -32,4 +32,8 @@ public class AdData {
     public String getLink_url() {
         return link_url;
     }
+
+    public void setLink_url(String link_url) {
+        this.link_url = link_url;
+    }
 }
