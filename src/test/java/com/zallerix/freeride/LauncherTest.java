@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +81,18 @@ public class LauncherTest {
         app.tap(R.id.select_city).tap("成都");
         assertEquals("0", app.text(R.id.total));
         assertNotNull("empty state", app.find("暂无数据"));
+
+        @SuppressWarnings("unchecked")
+        List<Object> ads = (List<Object>) AppDriver.backend().seed().get("ads");
+        List<Object> seeded = new ArrayList<>(ads);
+        ads.clear();
+        try {
+            app.tap(R.id.select_city).tap("广州");
+            assertEquals("a city without banners lists its trips too", "1", app.text(R.id.total));
+            assertNotNull(app.find("白云机场"));
+        } finally {
+            ads.addAll(seeded);
+        }
     }
 
     @Test
