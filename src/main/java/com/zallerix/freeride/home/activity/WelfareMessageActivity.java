@@ -229,7 +229,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
                 super.onSuccess(response);
                 if (!CollectionUtils.isNullOrEmpty(response.body())) {
                     welfareMessages.addAll(response.body());
-                    if (welfareMessages.size() > 10) {
+                    if (response.body().size() >= 10) {
                         mBinding.pull.setCanLoadMore(true);
                     } else {
                         mBinding.pull.setCanLoadMore(false);
