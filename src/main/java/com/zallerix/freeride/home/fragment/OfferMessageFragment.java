@@ -68,7 +68,7 @@ public class OfferMessageFragment extends BaseFragment<FofferMessageBinding> {
             @Override
             public void loadMore() {
                 page++;
-                loadData(true);
+                getdata();
                 mBinding.pull.finishLoadMore();
             }
         });
@@ -76,7 +76,6 @@ public class OfferMessageFragment extends BaseFragment<FofferMessageBinding> {
     }
 
     private void getdata() {
-        messages.clear();
         adapter.removeAllFooterView();
         OkGo.<List<OfferMessage>>get(AppConfig.Article)
                 .tag(this)
