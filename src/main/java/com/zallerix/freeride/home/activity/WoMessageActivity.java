@@ -1,6 +1,7 @@
 package com.zallerix.freeride.home.activity;
 
 import com.zallerix.freeride.common.base.AppConfig;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -122,6 +123,16 @@ public class WoMessageActivity extends BaseActivity<MessageBinding> {
                 showErrorView(response.code());
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 99) {
+            page = 1;
+            wlist.clear();
+            loadData(true);
+        }
     }
 
     //删除
