@@ -31,6 +31,7 @@ import com.zallerix.freeride.home.activity.Link_DetailsActivtity;
 import com.zallerix.freeride.home.activity.LoginActivity;
 import com.zallerix.freeride.home.activity.LoveCartActivity;
 import com.zallerix.freeride.home.activity.LoveCartDetailsActivity;
+import com.zallerix.freeride.home.activity.NewsActivity;
 import com.zallerix.freeride.home.activity.PushActivity;
 import com.zallerix.freeride.home.activity.RealNameActivity;
 import com.zallerix.freeride.home.activity.ReservationActivity;
@@ -153,6 +154,14 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
             String token = TokenUtils.getToken();
             if(!CollectionUtils.isNullOrEmpty(token)){
                 startActivityForResult(RealNameActivity.class,96,null,true);
+            }else{
+                startActivityForResult(LoginActivity.class,99,null,true);
+            }
+        });
+        mBinding.newMs.setOnClickListener(v -> {
+            String token = TokenUtils.getToken();
+            if(!CollectionUtils.isNullOrEmpty(token)){
+                startActivityForResult(NewsActivity.class,99,null,true);
             }else{
                 startActivityForResult(LoginActivity.class,99,null,true);
             }
