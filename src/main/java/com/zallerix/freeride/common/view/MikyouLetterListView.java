@@ -23,6 +23,7 @@ public class MikyouLetterListView extends View {
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private OnTouchingLetterChangedListener listener;
     private int choose = -1;
 
     public MikyouLetterListView(Context context, AttributeSet attrs) {
@@ -33,6 +34,10 @@ public class MikyouLetterListView extends View {
     private void init() {
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
         paint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -56,6 +61,7 @@ public class MikyouLetterListView extends View {
                 setBackgroundColor(0x22000000);
                 if (index != choose && index >= 0 && index < LETTERS.length) {
                     choose = index;
+                    if (listener != null) listener.onTouchingLetterChanged(LETTERS[index]);
                     invalidate();
                 }
                 return true;

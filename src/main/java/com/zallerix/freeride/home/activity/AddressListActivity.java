@@ -74,25 +74,29 @@ public class AddressListActivity extends BaseActivity<ActivityAddresslistBinding
                 return;
             }
             // The outcome arrives through this class's PermissionListener callbacks.
-            Dexter.checkPermission(this, Manifest.permission.GET_ACCOUNTS);
+            Dexter.checkPermission(this, Manifest.permission.READ_CONTACTS);
         } else {
-            handler = new Handler();
-            overlayThread = new OverlayThread();
-            ContactInfoService mContactInfoService = new ContactInfoService(this);
-            mContactBeanList = mContactInfoService.getContactList();
-            if (!CollectionUtils.isNullOrEmpty(mContactBeanList)) {
-                showData();
-                // Sorted in place before registerAllViewAdapters hands the same list to the
-                // adapter, so rows and the alpha indexer follow letter order.
-                Collections.sort(mContactBeanList, comparator);
-                // The overlay must be added to the window before a letter touch can show it.
-                initOverlay();
-                registerAllViewAdapters();
-            } else {
-                // Covers both a null and an empty contact list.
-                noData();
-            }
+            loadContacts();
+        }
+    }
 
+    private void loadContacts() {
+        handler = new Handler();
+        overlayThread = new OverlayThread();
+        ContactInfoService mContactInfoService = new ContactInfoService(this);
+        mContactBeanList = mContactInfoService.getContactList();
+        if (!CollectionUtils.isNullOrEmpty(mContactBeanList)) {
+            showData();
+            // Sorted in place before registerAllViewAdapters hands the same list to the
+            // adapter, so rows and the alpha indexer follow letter order.
+            Collections.sort(mContactBeanList, comparator);
+            // The overlay must be added to the window before a letter touch can show it.
+            initOverlay();
+            registerAllViewAdapters();
+            mBinding.idLetterview.setOnTouchingLetterChangedListener(new LetterListViewListener());
+        } else {
+            // Covers both a null and an empty contact list.
+            noData();
         }
     }
 
@@ -169,6 +173,7 @@ public class AddressListActivity extends BaseActivity<ActivityAddresslistBinding
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
         showToast("开启权限成功");
+        loadContacts();
     }
 
     @Override
@@ -255,8 +260,8 @@ public class AddressListActivity extends BaseActivity<ActivityAddresslistBinding
     private class OverlayThread implements Runnable {
 
         /**
-         * Posted through handler, which is created on the main thread in initView, so the view is
-         * touched on the UI thread.
+         * Posted through handler, which is created on the main thread in loadContacts, so the view
+         * is touched on the UI thread.
          */
         @Override
         public void run() {
