@@ -207,6 +207,8 @@ public class InsuranceDetails extends BaseActivity<InsuranceDetailsBinding> {
             @Override
             public void onSuccess() {
                 showSuccessToast("付款成功，如果您的行程被系统或车主取消，我们将通过微信红包的方式，给您返还保险费用。");
+                // 99 makes InsuranceFragment reload the list when this screen closes.
+                setResult(99);
                 // Reloading changes the status label away from "去支付", so the pay button stops
                 // acting.
                 loadData(true);
