@@ -15,20 +15,22 @@ import java.util.List;
  * 监听多个输入框：每次输入变化时告诉监听者是否全部已填写
  */
 public class WorksSizeCheckUtil {
-    // 全局监听，最后一次设置的生效
-    private static IEditTextChangeListener mChangeListener;
+    // 最后新建的 textChangeListener，调用方建好后紧接着为它设置监听
+    private static textChangeListener last;
 
     public static void setChangeListener(IEditTextChangeListener changeListener) {
-        mChangeListener = changeListener;
+        last.mChangeListener = changeListener;
     }
 
     public static class textChangeListener implements TextWatcher {
         private final List<EditText> editTexts = new ArrayList<>();
+        private IEditTextChangeListener mChangeListener;
 
         /**
          * button 是受这些输入框控制的按钮，启用/禁用由调用方在 textChange 里处理
          */
         public textChangeListener(View button) {
+            last = this;
         }
 
         public textChangeListener addAllEditText(EditText... editTexts) {
