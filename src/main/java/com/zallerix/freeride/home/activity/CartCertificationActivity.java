@@ -206,7 +206,7 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
                                         mBinding.driveText.setVisibility(View.GONE);
                                         mBinding.driveIamgeBig.setVisibility(View.VISIBLE);
                                     }
-                                    avatar2 = mydriver.getDriver_license_photo();
+                                    avatar2 = mydriver.getDriving_license_photo();
 
                                     if(!CollectionUtils.isNullOrEmpty(avatar2)){
                                         Glide.with(CartCertificationActivity.this)

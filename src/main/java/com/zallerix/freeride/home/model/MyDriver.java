@@ -10,6 +10,7 @@ public class MyDriver {
     private String driver_license_get_time;
     private String vehicle_owner;
     private String driver_license_photo;
+    private String driving_license_photo;
     private int review;
 
     public String getCar_no() {
@@ -34,6 +35,10 @@ public class MyDriver {
 
     public String getDriver_license_photo() {
         return driver_license_photo;
+    }
+
+    public String getDriving_license_photo() {
+        return driving_license_photo;
     }
 
     public int getReview() {
