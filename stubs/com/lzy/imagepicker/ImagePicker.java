@@ -1,4 +1,4 @@
-// Stand-in for lzy ImagePicker's ImagePicker: process-wide picker settings read by ImageGridActivity.
+// Stand-in for lzy ImagePicker's ImagePicker: process-wide picker settings (selection, crop) read by ImageGridActivity.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -14,6 +14,11 @@ public class ImagePicker {
     private ImageLoader imageLoader;
     private boolean multiMode = true;
     private int selectLimit = 9;
+    private boolean crop = true;
+    private boolean saveRectangle;
+    private CropImageView.Style style;
+    private int outPutX = 800;
+    private int outPutY = 800;
 
     public static synchronized ImagePicker getInstance() {
         if (instance == null) {
@@ -46,22 +51,48 @@ public class ImagePicker {
         this.selectLimit = selectLimit;
     }
 
-    // The stand-in grid neither takes photos nor crops, so these settings have no effect.
+    // The stand-in grid takes no photos, so this setting has no effect.
     public void setShowCamera(boolean showCamera) {
     }
 
+    /** Single mode only, as the library: the picked image is handed back as a cropped copy. */
+    public boolean isCrop() {
+        return crop;
+    }
+
     public void setCrop(boolean crop) {
+        this.crop = crop;
+    }
+
+    public boolean isSaveRectangle() {
+        return saveRectangle;
     }
 
     public void setSaveRectangle(boolean saveRectangle) {
+        this.saveRectangle = saveRectangle;
+    }
+
+    public CropImageView.Style getStyle() {
+        return style;
     }
 
     public void setStyle(CropImageView.Style style) {
+        this.style = style;
+    }
+
+    public int getOutPutX() {
+        return outPutX;
     }
 
     public void setOutPutX(int outPutX) {
+        this.outPutX = outPutX;
+    }
+
+    public int getOutPutY() {
+        return outPutY;
     }
 
     public void setOutPutY(int outPutY) {
+        this.outPutY = outPutY;
     }
 }

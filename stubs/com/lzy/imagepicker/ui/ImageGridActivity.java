@@ -1,11 +1,19 @@
-// Stand-in for lzy ImagePicker's ImageGridActivity: a grid of the device's Pictures/DCIM images; returns the picked ones.
+// Stand-in for lzy ImagePicker's ImageGridActivity: a grid of the device's Pictures/DCIM images; returns the picked ones
+// (in single mode with crop set, a cropped copy in the app's cache, as the library's crop screen saves it).
 package com.lzy.imagepicker.ui;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -24,8 +32,11 @@ import android.widget.Toast;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.loader.ImageLoader;
+import com.lzy.imagepicker.view.CropImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -145,16 +156,46 @@ public class ImageGridActivity extends Activity {
     }
 
     private void finishWithResult() {
+        ImagePicker picker = ImagePicker.getInstance();
         ArrayList<ImageItem> items = new ArrayList<>();
         for (File f : selected) {
             ImageItem item = new ImageItem();
-            item.path = f.getAbsolutePath();
+            item.path = picker.isCrop() && !picker.isMultiMode() ? crop(f) : f.getAbsolutePath();
             items.add(item);
         }
         Intent data = new Intent();
         data.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items);
         setResult(ImagePicker.RESULT_CODE_ITEMS, data);
         finish();
+    }
+
+    /**
+     * The centred square under the crop frame, scaled to the output size and saved in the app's cache
+     * (ImagePicker/cropTemp); a circle frame keeps only the circle (PNG) unless saved as a rectangle (JPEG).
+     */
+    private String crop(File file) {
+        ImagePicker picker = ImagePicker.getInstance();
+        Bitmap source = BitmapFactory.decodeFile(file.getAbsolutePath());
+        int side = Math.min(source.getWidth(), source.getHeight());
+        Bitmap out = Bitmap.createScaledBitmap(Bitmap.createBitmap(source, (source.getWidth() - side) / 2,
+                (source.getHeight() - side) / 2, side, side), picker.getOutPutX(), picker.getOutPutY(), true);
+        boolean circle = picker.getStyle() == CropImageView.Style.CIRCLE && !picker.isSaveRectangle();
+        if (circle) {
+            Bitmap round = Bitmap.createBitmap(out.getWidth(), out.getHeight(), Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setShader(new BitmapShader(out, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            new Canvas(round).drawOval(new RectF(0, 0, out.getWidth(), out.getHeight()), paint);
+            out = round;
+        }
+        File dir = new File(getCacheDir(), "ImagePicker/cropTemp");
+        dir.mkdirs();
+        File saved = new File(dir, "IMG_" + System.currentTimeMillis() + (circle ? ".png" : ".jpg"));
+        try (FileOutputStream stream = new FileOutputStream(saved)) {
+            out.compress(circle ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, stream);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return saved.getAbsolutePath();
     }
 
     private class GridAdapter extends BaseAdapter {
