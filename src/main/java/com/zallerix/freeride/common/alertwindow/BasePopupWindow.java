@@ -26,6 +26,7 @@ public abstract class BasePopupWindow extends PopupWindow implements ViewCreate 
     protected View mPopupView;
     protected View mAnimaView;
     private boolean isExiting;
+    private OnDismissListener onDismissListener;
 
     public BasePopupWindow(Activity context) {
         super(context);
@@ -98,12 +99,23 @@ public abstract class BasePopupWindow extends PopupWindow implements ViewCreate 
     }
 
     /**
-     * 先播放退场动画再关闭；两个退场动画都为 null 时立即关闭
+     * 关闭监听在调用 dismiss() 时立即通知，不等退场动画结束（此时可能已有新弹窗显示）
+     */
+    @Override
+    public void setOnDismissListener(OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
+    }
+
+    /**
+     * 先通知关闭监听，再播放退场动画后关闭；两个退场动画都为 null 时立即关闭
      */
     @Override
     public void dismiss() {
         if (!isShowing() || isExiting) {
             return;
+        }
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss();
         }
         Animator animator = getExitAnimator();
         Animation animation = animator == null ? getExitAnimation() : null;
