@@ -704,10 +704,9 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
                                             .setTopImage(R.mipmap.certification_prompt)
                                             .setNegativeButton("未完成", (dialog, which) -> {
                                                 // "未完成" leads to pay(), which restarts from the
-                                                // unified order using the stored pay_ids.
-                                                if (mDialog.isShowing()) {
-                                                    mDialog.dismiss();
-                                                }
+                                                // unified order using the stored pay_ids. It closes
+                                                // the prompt pressed: two checks can leave two open.
+                                                dialog.dismiss();
                                                 //再次支付
                                                 pay();
                                             }).setPositiveButton("已完成", (dialog, which) -> {
