@@ -73,6 +73,14 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        }
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.reserve_fragment;
     }
@@ -163,6 +171,8 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
                         if (!CollectionUtils.isNullOrEmpty(fReserves)) {
                             adapter.setNewData(type, fReserves);
                         } else {
+                            // fReserves was cleared for this load; the rows of the last one go too
+                            adapter.setNewData(type, fReserves);
                             noData();
                         }
                     }
