@@ -77,6 +77,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
         imagePicker.setCrop(true);//允许裁剪
         imagePicker.setSaveRectangle(true);//是否按矩形区域保存
         imagePicker.setSelectLimit(9);//选中数量限制
+        imagePicker.setMultiMode(true);//多选：单例可能还留着个人资料页的单选
         //配置gridview图片选择事件
         mBinding.evaluationGrid.setOnItemClickListener((adapterView, view, i, l) -> {
             if (i == bmp.size()) {
