@@ -250,7 +250,8 @@ public class BookingsTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        AppDriver app = login("上海", "13508080052").tap("行程").tap("我预约的行程");
+        // the profile, seen first, sets the shared photo picker to one photo
+        AppDriver app = login("上海", "13508080052").tap("查看并编辑个人资料").back().tap("行程").tap("我预约的行程");
         assertEquals("待评价", state(app, "南京路"));
         app.tap(inRow(app, "目的地: 南京路", R.id.status)).tap(R.id.bar).tap(R.id.submit);
         assertEquals("\u7f3a\u4e4f\u53c2\u6570", toast());
