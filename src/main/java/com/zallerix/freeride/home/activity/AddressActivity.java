@@ -139,7 +139,7 @@ public class AddressActivity extends BaseActivity<MyaddressBinding> {
                     });
         } else {
             if (stauts == 2) {
-                getmDialog("是否确认删除此地址？","取消","确定");
+                getmDialog("是否确认删除此地址？","取消","确定").show();
             } else if (stauts == 3) {
                 if (!CollectionUtils.isNullOrEmpty(addressList)) {
                     MyAddress address = addressList.get(position);
