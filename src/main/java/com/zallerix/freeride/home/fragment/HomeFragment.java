@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.RequiresApi;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import com.zallerix.freeride.R;
@@ -373,7 +372,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         if(isup){
             if (isRequireCheck) {
                 if (mPermissionsChecker.judgePermissions(PERMISSIONS)) {
-                    ActivityCompat.requestPermissions(getActivity(),PERMISSIONS,PERMISSION_REQUEST_CODE);
+                    requestPermissions(PERMISSIONS,PERMISSION_REQUEST_CODE);
                 }
             }
         }else{

@@ -164,7 +164,7 @@ public class WoFragment extends BaseFragment<WoBinding> implements CommonCallbac
                 startActivity(intent);
             } else {
                 //申请权限，字符串数组内是一个或多个要申请的权限，1是申请权限结果的返回参数，在onRequestPermissionsResult可以得知申请结果
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
             }
         } else {
             // The call is placed directly only when CALL_PHONE is already granted, because
