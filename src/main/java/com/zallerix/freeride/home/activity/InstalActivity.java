@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.base.BaseActivity;
 import com.zallerix.freeride.common.base.BaseAppLication;
@@ -16,6 +17,7 @@ import com.zallerix.freeride.common.utils.utils.TokenUtils;
 import com.zallerix.freeride.common.view.UserLinearLayout;
 import com.zallerix.freeride.databinding.InstallBinding;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +88,14 @@ public class InstalActivity extends BaseActivity<InstallBinding> {
         mBinding.on.setOnClickListener(v -> {
             RotationActivity.skip(InstalActivity.this,AppConfig.about);
         });
+        // Clears the cache directory and Glide's image caches; the login and the city are kept
+        // elsewhere and stay.
         mBinding.chan.setOnClickListener(v -> {
+            Glide.get(this).clearMemory();
+            new Thread(() -> {
+                Glide.get(InstalActivity.this).clearDiskCache();
+                deleteFiles(getCacheDir());
+            }).start();
             showSuccessToast("\u6e05\u7406\u6210\u529f\uff01");
         });
     }
@@ -118,6 +127,16 @@ public class InstalActivity extends BaseActivity<InstallBinding> {
 
     }
 
+
+    private void deleteFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteFiles(file);
+                file.delete();
+            }
+        }
+    }
 
     private void initSetheadline(List<UserLinearLayout> lists) {
         for (int i = 0; i < lists.size(); i++) {
