@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -123,7 +124,7 @@ public class MainActivity extends BaseActivity<MymainBinding> {
                     @Override
                     public void onSuccess(Response<List<Object>> response) {
                         super.onSuccess(response);
-                        // An empty or null body leaves the overlay as it is.
+                        // An empty or null body (no ad) hides the overlay.
                         if (!CollectionUtils.isNullOrEmpty(response.body())){
                             if (isOk(response)){
                                 JSONArray jsonArray=new JSONArray(response.body());
@@ -148,6 +149,11 @@ public class MainActivity extends BaseActivity<MymainBinding> {
                                                        MyHandlerUtil.getHandler().postDelayed(()->{mBinding.homeView.setVisibility(View.GONE);},5000);
 
                                                    }
+
+                                                   @Override
+                                                   public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                       mBinding.homeView.setVisibility(View.GONE);
+                                                   }
                                                });
 
                                    } catch (JSONException e) {
@@ -158,6 +164,8 @@ public class MainActivity extends BaseActivity<MymainBinding> {
                             }else {
                                 mBinding.homeView.setVisibility(View.GONE);
                             }
+                        }else {
+                            mBinding.homeView.setVisibility(View.GONE);
                         }
 
                     }
@@ -253,8 +261,12 @@ public class MainActivity extends BaseActivity<MymainBinding> {
                     pd.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
                     // Every failure ends here: no mounted storage (null file fails the signature
-                    // check), network or IO errors, or a signature mismatch.
-                    shoewErrorToast("下载新版本失败");
+                    // check), network or IO errors, or a signature mismatch. The toast and the
+                    // dialog belong to the main thread.
+                    runOnUiThread(() -> {
+                        pd.dismiss();
+                        shoewErrorToast("下载新版本失败");
+                    });
                     e.printStackTrace();
                 }
             }}.start();
