@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         if(isup){
             if (isRequireCheck) {
                 if (mPermissionsChecker.judgePermissions(PERMISSIONS)) {
-                    ActivityCompat.requestPermissions(getActivity(),PERMISSIONS,PERMISSION_REQUEST_CODE);
+                    requestPermissions(PERMISSIONS,PERMISSION_REQUEST_CODE);
                 }
             }
         }else{
