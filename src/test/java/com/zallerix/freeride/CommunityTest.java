@@ -199,6 +199,7 @@ public class CommunityTest {
         AppDriver app = launch().tap("公益广场");
         app.tap(row(app, "点赞这一条").findViewById(R.id.dian));
         logIn(app, "15610100013");
+        Thread.sleep(1000); // a person's second tap comes after the double-tap guard's second, on the wall clock
         assertTrue(app.top() instanceof DoingActivity);
 
         app.tap(row(app, "点赞这一条").findViewById(R.id.dian));
