@@ -117,7 +117,8 @@ public class InstalActivity extends BaseActivity<InstallBinding> {
     @Override
     public void onOk() {
         super.onOk();
-        new Thread(() -> CacheUtils.getInstance().clear()).start();
+        // Cleared before the Me tab resumes and reads the token, so it shows the logged-out header.
+        CacheUtils.getInstance().clear();
         if (CollectionUtils.isNullOrEmpty(intent)) {
             intent = new Intent();
         }
