@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,6 +33,7 @@ import javax.imageio.ImageIO;
 
 import static com.zallerix.freeride.AppDriver.call;
 import static com.zallerix.freeride.AppDriver.get;
+import static com.zallerix.freeride.AppDriver.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,8 +53,7 @@ public class AccountTest {
     private static AppDriver me(String token) {
         AppDriver app = new AppDriver();
         CacheUtils.getInstance().put("token", token);
-        app.launch().tap("北京");
-        return app.until(() -> app.top().findViewById(R.id.home_view).getVisibility() == View.GONE).tap("我的");
+        return app.home("北京").tap("我的");
     }
 
     /** A user who logged in on an earlier run: the Me tab once it shows the user. */
@@ -62,14 +61,6 @@ public class AccountTest {
         token = AppDriver.signUp(mobile, "pw123456");
         AppDriver app = me(token);
         return app.until(() -> app.shows(mobile.substring(0, 3) + "****" + mobile.substring(7)));
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static AppDriver logIn(AppDriver app, String mobile, String password) {
-        return app.type(R.id.username, mobile).type(R.id.pass, password).tap(R.id.login_ok);
     }
 
     /** Sends the SMS code (the screen's 获取验证码) and answers the code the phone then receives. */
@@ -143,13 +134,13 @@ public class AccountTest {
     public void logInShowsTheServersMessageThenTheUserOnMe() throws Exception {
         AppDriver.signUp("13600000001", "pw123456");
         AppDriver app = me(null).tap("登录 / 注册");
-        logIn(app, "13600000001", "");
+        app.logIn("13600000001", "");
         assertEquals("缺乏参数", toast());
-        logIn(app, "13600000001", "wrong1");
+        app.logIn("13600000001", "wrong1");
         assertEquals("账号或密码错误", toast());
         assertTrue(app.top() instanceof LoginActivity);
 
-        logIn(app, "13600000001", "pw123456");
+        app.logIn("13600000001", "pw123456");
         assertTrue(app.top() instanceof MainActivity);
         // user/info/read answers only with the token header (N2)
         app.until(() -> app.shows("136****0001"));
@@ -180,10 +171,10 @@ public class AccountTest {
         app.type(R.id.mode, code).type(R.id.pass, "new12345").tap("提交");
         assertEquals("修改成功", toast());
 
-        logIn(app, "13600000003", "old12345");
+        app.logIn("13600000003", "old12345");
         assertEquals("账号或密码错误", toast());
         assertTrue(app.view(R.id.login_ok).isEnabled());
-        logIn(app, "13600000003", "new12345").until(() -> app.shows("136****0003"));
+        app.logIn("13600000003", "new12345").until(() -> app.shows("136****0003"));
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +35,7 @@ import okhttp3.OkHttpClient;
 
 import static com.zallerix.freeride.AppDriver.call;
 import static com.zallerix.freeride.AppDriver.get;
+import static com.zallerix.freeride.AppDriver.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,9 +48,7 @@ public class BookingsTest {
 
     /** Launches the app, picks the city and logs in on the Me tab. */
     private static AppDriver login(String city, String mobile) {
-        AppDriver app = new AppDriver().launch().tap(city);
-        app.until(() -> app.top().findViewById(R.id.home_view).getVisibility() == View.GONE);
-        return app.tap("我的").tap("登录 / 注册").type(R.id.username, mobile).type(R.id.pass, PW).tap(R.id.login_ok);
+        return new AppDriver().home(city).tap("我的").tap("登录 / 注册").logIn(mobile, PW);
     }
 
     /** The view with this id in the list row that shows the text. */
@@ -71,10 +69,6 @@ public class BookingsTest {
     /** In the trip's detail: book, agree to the notes, pick the seats and answer the insurance question. */
     private static AppDriver book(AppDriver app, int seats, String insurance) {
         return app.tap("立即预约").tap("同意并预约").tap(seats + "人").tap(insurance);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A booking's id, as the trip's driver sees it. */
@@ -159,8 +153,7 @@ public class BookingsTest {
                 "id_photo", "x", "hand_photo", "x");
         call("POST", "/admin/review", null, "mobile", "13508080022", "kind", "realname", "review", "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        open(app.back(), "罗湖口岸").tap("联系车主").find("确定").performClick();
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = open(app.back(), "罗湖口岸").tap("联系车主").tap("确定").lastSent();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13900000000", dial.getDataString());
     }

@@ -1,6 +1,5 @@
 package com.zallerix.freeride;
 
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +36,7 @@ import java.util.Map;
 
 import static com.zallerix.freeride.AppDriver.call;
 import static com.zallerix.freeride.AppDriver.get;
+import static com.zallerix.freeride.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,14 +50,13 @@ public class CommunityTest {
     private static final int SZ = 4;
 
     private static AppDriver launch() {
-        AppDriver app = new AppDriver().launch();
-        return app.tap("深圳").until(() -> app.top().findViewById(R.id.home_view).getVisibility() == View.GONE);
+        return new AppDriver().home("深圳");
     }
 
     /** Logs in on the login screen on top. */
     private static AppDriver logIn(AppDriver app, String mobile) {
         assertTrue("the login screen", app.top() instanceof LoginActivity);
-        return app.type(R.id.username, mobile).type(R.id.pass, PW).tap(R.id.login_ok);
+        return app.logIn(mobile, PW);
     }
 
     /** Me → 登录 / 注册 → logged in, back on Me. */
@@ -83,45 +81,17 @@ public class CommunityTest {
         call("POST", "/admin/review", null, "mobile", mobile, "kind", "realname", "review", "1");
     }
 
-    /** The shown view with this id, topmost window first (of pages and tabs, the one on screen). */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T shown(AppDriver app, int id) {
-        List<View> ws = app.windows();
-        for (int i = ws.size() - 1; i >= 0; i--) {
-            View v = shown(ws.get(i), id);
-            if (v != null) {
-                return (T) v;
-            }
-        }
-        throw new AssertionError("no shown view with id " + id);
-    }
-
-    private static View shown(View v, int id) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Pulls up at the end of the shown list. */
     private static AppDriver more(AppDriver app) {
-        ((PullToRefreshLayout) shown(app, R.id.pull)).autoLoadMore();
+        ((PullToRefreshLayout) app.view(R.id.pull)).autoLoadMore();
         return app.settle();
     }
 
     /** The text each row of the shown list shows in the view with this id, as the rows come on scroll. */
     @SuppressWarnings("unchecked")
     private static List<String> rows(AppDriver app, int id) {
-        RecyclerView rv = shown(app, R.id.rv);
+        RecyclerView rv = app.view(R.id.rv);
         RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
         List<String> out = new ArrayList<>();
         for (int i = 0; i < a.getItemCount(); i++) {
@@ -143,10 +113,6 @@ public class CommunityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Drags the row to the left with a finger, as to show its delete button. */
@@ -300,7 +266,7 @@ public class CommunityTest {
         String me = AppDriver.driver("15610100061", "陈师傅", SZ);
         realname(me, "15610100061");
         AppDriver app = login(launch(), "15610100061");
-        app.tap(shown(app, R.id.new_ms));
+        app.tap(app.view(R.id.new_ms));
         assertTrue(app.top() instanceof WoMessageActivity);
         assertEquals(View.VISIBLE, row(app, "车主认证结果").findViewById(R.id.message_stauts).getVisibility());
         app.tap(row(app, "车主认证结果"));
@@ -356,10 +322,10 @@ public class CommunityTest {
         String me = AppDriver.signUp("15610100071", PW);
         realname(me, "15610100071");
         AppDriver app = launch();
-        app.tap(shown(app, R.id.new_ms));
+        app.tap(app.view(R.id.new_ms));
         logIn(app, "15610100071");
         assertTrue(app.top() instanceof MainActivity);
-        app.tap(shown(app, R.id.new_ms));
+        app.tap(app.view(R.id.new_ms));
         assertTrue(app.top() instanceof NewsActivity);
         assertEquals("实名认证结果", app.text(R.id.content));
         assertEquals(get(call("GET", "user/message/list", me), "create_time").getAsString(), app.text(R.id.newdata));

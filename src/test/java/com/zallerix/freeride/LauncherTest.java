@@ -33,12 +33,7 @@ public class LauncherTest {
     private AppDriver firstLaunch(String city) {
         AppDriver app = new AppDriver().launch();
         assertTrue(app.top() instanceof Select_CityActivity);
-        return app.tap(city).until(() -> splashGone(app));
-    }
-
-    /** The splash ad hides 5 s after its image has loaded. */
-    private static boolean splashGone(AppDriver app) {
-        return app.top().findViewById(R.id.home_view).getVisibility() == View.GONE;
+        return app.tap(city).until(app::splashGone);
     }
 
     @Test
@@ -48,7 +43,7 @@ public class LauncherTest {
         assertEquals("上海", app.text(R.id.site));
 
         AppDriver again = new AppDriver().launch();
-        again.until(() -> splashGone(again));
+        again.until(again::splashGone);
         assertTrue("the city store skips the city page", again.top() instanceof MainActivity);
         assertEquals("上海", again.text(R.id.site));
     }

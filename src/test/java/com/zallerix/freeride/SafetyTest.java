@@ -2,7 +2,6 @@ package com.zallerix.freeride;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 import com.tsy.sdk.pay.weixin.WXPay;
 import com.zallerix.freeride.home.activity.AddressListActivity;
@@ -19,23 +17,20 @@ import com.zallerix.freeride.home.activity.ConnectionActivity;
 import com.zallerix.freeride.home.activity.InsuranceDetails;
 import com.zallerix.freeride.home.activity.RotationActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static com.zallerix.freeride.AppDriver.call;
 import static com.zallerix.freeride.AppDriver.get;
+import static com.zallerix.freeride.AppDriver.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,35 +43,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class SafetyTest {
     private static final String PW = "pw123456";
 
-    /** A new process has a new Dexter; the one of an earlier test's Application may still wait on its request. */
-    @Before
-    public void freshDexter() throws Exception {
-        Field f = Dexter.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        Dexter.initialize(RuntimeEnvironment.getApplication());
-    }
-
     /** From the launcher: the city, once the splash ad is gone. */
     private static AppDriver home() {
-        AppDriver app = new AppDriver().launch().tap("北京");
-        return app.until(() -> app.top().findViewById(R.id.home_view).getVisibility() == View.GONE);
+        return new AppDriver().home("北京");
     }
 
     /** Me → 登录 / 注册 with the user's mobile and password. */
     private static AppDriver loggedIn(String mobile) {
-        return home().tap("我的").tap("登录 / 注册").type(R.id.username, mobile).type(R.id.pass, PW).tap(R.id.login_ok);
+        return home().tap("我的").tap("登录 / 注册").logIn(mobile, PW);
     }
 
-    /** The user allows the one permission the screen on top asks for; the system's dialog is then gone. */
+    /** The user allows the one permission the screen on top asks for. */
     private static void allow(AppDriver app, String permission) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(app.top()).getLastRequestedPermission();
-        assertArrayEquals(new String[]{permission}, asked.requestedPermissions);
-        shadowOf(app.top()).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
-        app.top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        app.settle();
+        assertArrayEquals(new String[]{permission}, app.answer(true));
     }
 
     /** The phone's contacts, two for each surname, as the contacts provider answers for their phone numbers. */
@@ -155,13 +134,12 @@ public class SafetyTest {
         call("POST", "user/sos/create", token, "name", "李叔叔", "mobile", "13600000002");
         AppDriver app = loggedIn("13900000301").tap("设置").tap("紧急联系人").tap("李叔叔").tap("确定");
         allow(app, Manifest.permission.CALL_PHONE);
-        // the last start the screen made: the dial, which leaves the app
-        Intent dial = shadowOf(app.top()).peekNextStartedActivityForResult().intent;
+        Intent dial = app.lastSent();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13600000002", dial.getDataString());
 
         app.tap("删除").tap("确定");
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", toast());
         app.until(() -> !app.shows("王妈妈"));
         assertTrue(app.shows("李叔叔"));
         assertEquals("李叔叔", get(call("GET", "user/sos/list", token), "name").getAsString());
@@ -216,14 +194,14 @@ public class SafetyTest {
         app.until(() -> app.shows("吴小南"));
 
         app.tap(R.id.status);
-        assertEquals("未安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微信或微信版本过低", toast());
         assertEquals("去支付", app.text(R.id.status));
         assertEquals(2, call("GET", "safety/order/list", my[0], "status", "0").getAsJsonArray().size());
 
         WXPay.testResult = 0;
         try {
             app.tap(R.id.status);
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("付款成功"));
+            assertTrue(toast().startsWith("付款成功"));
             call("POST", "/admin/paid", null, "pay_no", AppDriver.backend().lastPayNo());
         } finally {
             WXPay.testResult = WXPay.NO_OR_LOW_WX;

@@ -6,14 +6,12 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,12 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,6 +59,7 @@ import okhttp3.Response;
 
 import static com.zallerix.freeride.AppDriver.call;
 import static com.zallerix.freeride.AppDriver.get;
+import static com.zallerix.freeride.AppDriver.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,36 +82,7 @@ public class SettingsTest {
 
     /** The launcher, the city picked, the splash gone. */
     private static AppDriver home() {
-        AppDriver app = new AppDriver().launch().tap("北京");
-        return app.until(() -> app.top().findViewById(R.id.home_view).getVisibility() == View.GONE);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Clicks what shows this text and answers the intent it sends out of the app (the driver drops those). */
-    private static Intent sends(AppDriver app, String text) {
-        View v = app.find(text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The system's answer to the activity's pending permission request: all granted or all denied. */
-    private static void answer(AppDriver app, boolean grant) {
-        String[] asked = shadowOf(app.top()).getLastRequestedPermission().requestedPermissions;
-        int[] results = new int[asked.length];
-        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) {
-            shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        }
-        shadowOf(app.top()).receiveResult(app.top().getPackageManager().buildRequestPermissionsIntent(asked),
-                Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
-                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-        shadowOf(Looper.getMainLooper()).idle();
+        return new AppDriver().home("北京");
     }
 
     /** Runs the steps with the interceptor on the app's HTTP client, as a proxy sees the traffic. */
@@ -252,7 +220,7 @@ public class SettingsTest {
         int id = get(call("GET", "user/info/read", token), "id").getAsInt();
         assertEquals("R" + id, app.text(R.id.code));
         app.tap("立即分享");
-        Intent wechat = sends(app, "微信好友");
+        Intent wechat = app.tap("微信好友").lastSent();
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
         assertEquals(AppConfig.register, wechat.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals("小王" + AppConfig.registername, wechat.getStringExtra("_wxobject_description"));
@@ -261,11 +229,11 @@ public class SettingsTest {
     @Test
     public void customerServiceDialsAfterThePermission() {
         AppDriver app = home();
-        answer(app, true);
+        app.answer(true);
         app.tap("我的").tap("客服电话");
         app.tap("确定");
-        answer(app, true);
-        Intent call = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        app.answer(true);
+        Intent call = app.lastSent();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + AppConfig.tel, call.getDataString());
     }
@@ -339,10 +307,10 @@ public class SettingsTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);
         AppDriver app = home();
-        Intent notifications = sends(app, "开启通知");
+        Intent notifications = app.tap("开启通知").lastSent();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
-        answer(app, false);
-        Intent settings = sends(app, "设置");
+        app.answer(false);
+        Intent settings = app.tap("设置").lastSent();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.top().getPackageName(), settings.getDataString());
     }

@@ -1,9 +1,7 @@
 package com.zallerix.freeride;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,9 +21,7 @@ import com.zallerix.freeride.home.activity.RotationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -47,14 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class TripsTest {
 
     private static AppDriver home(String city) {
-        AppDriver app = new AppDriver().launch().tap(city);
-        return app.until(() -> app.top().findViewById(R.id.home_view).getVisibility() == View.GONE);
+        return new AppDriver().home(city);
     }
 
     /** On the login page that a tap led to, logs in (the password of AppDriver.driver). */
     private static AppDriver login(AppDriver app, String mobile) {
         assertTrue(app.top() instanceof LoginActivity);
-        return app.type(R.id.username, mobile).type(R.id.pass, "pw123456").tap(R.id.login_ok);
+        return app.logIn(mobile, "pw123456");
     }
 
     /** From the launcher to My published trips, logging in on the way. */
@@ -223,12 +218,8 @@ public class TripsTest {
         assertEquals("the backend holds both answers", "13700070004=1 13700070005=2 ", held.toString());
 
         app.tap(row(app, R.id.phone, "13700070004").findViewById(R.id.tel)).tap("确定");
-        Activity look = app.top();
-        ShadowActivity.PermissionsRequest asked = shadowOf(look).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        look.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Manifest.permission.CALL_PHONE, app.answer(true)[0]);
+        Intent dial = app.lastSent();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13700070004", dial.getDataString());
     }
