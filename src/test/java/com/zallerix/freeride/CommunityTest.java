@@ -286,7 +286,6 @@ public class CommunityTest {
     public void eventsComeOnScrollAndOpenTheirDetail() {
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> events = (List<Map<String, Object>>) AppDriver.backend().seed().get("activities");
-        List<Map<String, Object>> mine = new ArrayList<>();
         for (int i = 1; i <= 21; i++) {
             Map<String, Object> e = new HashMap<>();
             e.put("id", 1000 + i);
@@ -296,25 +295,20 @@ public class CommunityTest {
             e.put("thumbnail", "/static/activity.png");
             e.put("create_time", "2026-12-06 10:00:00");
             e.put("content", "<p>第" + i + "场</p>");
-            mine.add(e);
+            events.add(e);
         }
-        events.addAll(mine);
-        try {
-            AppDriver app = launch().tap("精彩活动").tap("活动");
-            assertEquals("a page of twenty", 20, rows(app, R.id.name).size());
-            more(app);
-            List<String> titles = rows(app, R.id.name);
-            assertEquals(22, titles.size());
-            assertEquals("周末公益拼车日", titles.get(0));
-            assertEquals("深圳活动21", titles.get(21));
+        AppDriver app = launch().tap("精彩活动").tap("活动");
+        assertEquals("a page of twenty", 20, rows(app, R.id.name).size());
+        more(app);
+        List<String> titles = rows(app, R.id.name);
+        assertEquals(22, titles.size());
+        assertEquals("周末公益拼车日", titles.get(0));
+        assertEquals("深圳活动21", titles.get(21));
 
-            app.tap("查看详情 ›");
-            assertTrue(app.top() instanceof Message_DetailsActivtity);
-            assertEquals("活动详情", app.text(R.id.titlename));
-            assertEquals("周末公益拼车日", app.text(R.id.m_name));
-        } finally {
-            events.removeAll(mine);
-        }
+        app.tap("查看详情 ›");
+        assertTrue(app.top() instanceof Message_DetailsActivtity);
+        assertEquals("活动详情", app.text(R.id.titlename));
+        assertEquals("周末公益拼车日", app.text(R.id.m_name));
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -79,15 +78,10 @@ public class LauncherTest {
 
         @SuppressWarnings("unchecked")
         List<Object> ads = (List<Object>) AppDriver.backend().seed().get("ads");
-        List<Object> seeded = new ArrayList<>(ads);
         ads.clear();
-        try {
-            app.tap(R.id.select_city).tap("广州");
-            assertEquals("a city without banners lists its trips too", "1", app.text(R.id.total));
-            assertNotNull(app.find("白云机场"));
-        } finally {
-            ads.addAll(seeded);
-        }
+        app.tap(R.id.select_city).tap("广州");
+        assertEquals("a city without banners lists its trips too", "1", app.text(R.id.total));
+        assertNotNull(app.find("白云机场"));
     }
 
     @Test
@@ -107,17 +101,12 @@ public class LauncherTest {
         Map<String, Object> version = (Map<String, Object>) AppDriver.backend().seed().get("app_version");
         version.put("update_status", true);
         version.put("update_log", "修复了若干问题");
-        try {
-            version.put("update_version", "1.1.3");
-            assertFalse(firstLaunch("北京").screen().contains("确认更新"));
-            version.put("update_version", "1.2.0");
-            AppDriver app = new AppDriver().launch();
-            assertNotNull(app.find("版本信息：修复了若干问题"));
-            assertNotNull(app.find("确认更新"));
-        } finally {
-            version.put("update_status", false);
-            version.put("update_version", "1.1.3");
-        }
+        version.put("update_version", "1.1.3");
+        assertFalse(firstLaunch("北京").screen().contains("确认更新"));
+        version.put("update_version", "1.2.0");
+        AppDriver app = new AppDriver().launch();
+        assertNotNull(app.find("版本信息：修复了若干问题"));
+        assertNotNull(app.find("确认更新"));
     }
 
     @Test

@@ -272,14 +272,9 @@ public class SettingsTest {
         Map<String, Object> version = (Map<String, Object>) AppDriver.backend().seed().get("app_version");
         version.put("update_status", true);
         version.put("update_version", "1.2.0");
-        try {
-            AppDriver app = home().tap("确认更新");
-            app.until(() -> "下载新版本失败".equals(toast()));
-            assertFalse(app.shows("正在下载更新"));
-        } finally {
-            version.put("update_status", false);
-            version.put("update_version", "1.1.3");
-        }
+        AppDriver app = home().tap("确认更新");
+        app.until(() -> "下载新版本失败".equals(toast()));
+        assertFalse(app.shows("正在下载更新"));
     }
 
     @Test
@@ -287,18 +282,11 @@ public class SettingsTest {
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> ads = (List<Map<String, Object>>) AppDriver.backend().seed().get("ads");
         Map<String, Object> splash = ads.remove(ads.size() - 1);
-        try {
-            home();
-            ads.add(splash);
-            splash.put("thumbnail", "/static/none.png");
-            AppDriver again = new AppDriver().launch();
-            again.until(() -> again.top().findViewById(R.id.home_view).getVisibility() == View.GONE);
-        } finally {
-            splash.put("thumbnail", "/static/splash.png");
-            if (!ads.contains(splash)) {
-                ads.add(splash);
-            }
-        }
+        home();
+        ads.add(splash);
+        splash.put("thumbnail", "/static/none.png");
+        AppDriver again = new AppDriver().launch();
+        again.until(again::splashGone);
     }
 
     @Test

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -99,21 +98,16 @@ public class TripsTest {
     public void bannersOpenTheirArticleAndTheirWebPage() {
         @SuppressWarnings("unchecked")
         Map<String, Object> ad = ((List<Map<String, Object>>) AppDriver.backend().seed().get("ads")).get(1);
-        Map<String, Object> seeded = new LinkedHashMap<>(ad);
         ad.put("link_mode", 0);
         ad.put("link_url", "http://carpool.example/guide.html");
-        try {
-            AppDriver app = home("北京");
-            tapBanner(app, 0);
-            assertTrue(app.top() instanceof Link_DetailsActivtity);
-            app.until(() -> app.shows("爱心顺风车公益平台上线"));
-            app.back();
-            tapBanner(app, 1);
-            assertTrue(app.top() instanceof RotationActivity);
-            assertEquals("http://carpool.example/guide.html", shadowOf((WebView) app.top().findViewById(R.id.item_web)).getLastLoadedUrl());
-        } finally {
-            ad.putAll(seeded);
-        }
+        AppDriver app = home("北京");
+        tapBanner(app, 0);
+        assertTrue(app.top() instanceof Link_DetailsActivtity);
+        app.until(() -> app.shows("爱心顺风车公益平台上线"));
+        app.back();
+        tapBanner(app, 1);
+        assertTrue(app.top() instanceof RotationActivity);
+        assertEquals("http://carpool.example/guide.html", shadowOf((WebView) app.top().findViewById(R.id.item_web)).getLastLoadedUrl());
     }
 
     @Test
