@@ -145,7 +145,7 @@ public class SafetyTest {
         assertEquals("李叔叔", get(call("GET", "user/sos/list", token), "name").getAsString());
     }
 
-    /** A passenger with insurance orders: 周小北 and 吴小南 on one booking, 郑小西 on a cancelled one; answers token, 吴小南's order. */
+    /** A passenger with insurance orders: 周小北 and 吴小南 on one booking, 郑小西 on a cancelled one; answers token, 吴小南's order, 周小北's. */
     private static String[] insuredPassenger(String mobile, String driverMobile) throws Exception {
         String driver = AppDriver.driver(driverMobile, "赵师傅", 1);
         int first = AppDriver.trip(driver, 1, "西单", "天津站", 1), second = AppDriver.trip(driver, 1, "国贸", "首都机场", 2);
@@ -161,7 +161,7 @@ public class SafetyTest {
                 riders.get(0) + "," + riders.get(1)), "ids").getAsString();
         call("POST", "trip/booking", token, "id", "" + second, "people", "1", "passengers", riders.get(2));
         call("PUT", "trip/booking/cancel", token, "id", get(call("GET", "user/trip/booking", token), "id").getAsString(), "type", "2");
-        return new String[]{token, ids.split(",")[1]};
+        return new String[]{token, ids.split(",")[1], ids.split(",")[0]};
     }
 
     @Test
@@ -189,14 +189,16 @@ public class SafetyTest {
     @Test
     public void payAnUnpaidOrderFirstNotPaidThenPaidThroughTheProvidersNotice() throws Exception {
         String[] my = insuredPassenger("13900000331", "13900000339");
+        String payNo = get(call("POST", "pay/unifiedorder", my[0], "ids", my[2], "module", "1", "mode", "1"), "pay_no").getAsString();
+        call("POST", "/admin/paid", null, "pay_no", payNo);
         AppDriver app = loggedIn("13900000331").tap("我的保险").tap("待支付");
-        app.until(() -> statuses(app).size() == 2).tap("去支付");
+        app.until(() -> statuses(app).size() == 1).tap("去支付");
         app.until(() -> app.shows("吴小南"));
 
         app.tap(R.id.status);
         assertEquals("未安装微信或微信版本过低", toast());
         assertEquals("去支付", app.text(R.id.status));
-        assertEquals(2, call("GET", "safety/order/list", my[0], "status", "0").getAsJsonArray().size());
+        assertEquals(1, call("GET", "safety/order/list", my[0], "status", "0").getAsJsonArray().size());
 
         WXPay.testResult = 0;
         try {
@@ -207,8 +209,8 @@ public class SafetyTest {
             WXPay.testResult = WXPay.NO_OR_LOW_WX;
         }
         app.back();
-        app.until(() -> statuses(app).size() == 1);
-        app.tap("已支付").until(() -> statuses(app).equals(Arrays.asList("已支付"))).tap(app.find("订单编号:"));
+        app.until(() -> statuses(app).isEmpty() && app.shows("暂无数据"));
+        app.tap("已支付").until(() -> statuses(app).equals(Arrays.asList("已支付", "已支付"))).tap(app.find("订单编号:"));
         app.until(() -> app.shows("吴小南"));
         assertEquals("已支付", app.text(R.id.order_status));
     }

@@ -116,6 +116,8 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
                                     if(!CollectionUtils.isNullOrEmpty(fReserves)){
                                         adapter.setNewData(fReserves);
                                     }else{
+                                        // fReserves was cleared for this load; the rows of the last one go too
+                                        adapter.setNewData(fReserves);
                                         noData();
                                     }
                                 }
