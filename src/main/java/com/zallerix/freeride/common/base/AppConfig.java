@@ -3,7 +3,7 @@ package com.zallerix.freeride.common.base;
 public interface AppConfig {
     String  APP_ID="YOUR_WECHAT_APP_ID";//微信appid;
     String  tel="4000000000";//客服的联系电话
-    String HOST_URL=System.getProperty("freeride.host", "http://carpool.example");//后台地址,可用系统属性 freeride.host 指向别处
+    String HOST_URL=System.getProperty("freeride.host", "https://carpool.example");//后台地址,可用系统属性 freeride.host 指向别处
     String HOST_URL_API=HOST_URL+"/app/v1/";
     String LoginUrl=HOST_URL_API+"login";//登陆
     String RegisterUrl=HOST_URL_API+"register";//注册
