@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.zallerix.freeride.R;
@@ -125,7 +126,13 @@ public class LookReleaseActivity extends BaseActivity<LookReleaseBinding> {
         filter.addAction("ok");
         filter.addAction("phone");
         receiver = new InnerBroadcastReceiver();
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zallerix.freeride.home.adapter;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -84,14 +85,14 @@ public class LookReserveAdapter extends BaseQuickAdapter<LookRelease, BaseViewHo
         int id=homeModel.getId();
         Intent intent = new Intent("cancel");
         intent.putExtra("id",id);
-        mContext.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     private void ok(LookRelease homeModel) {
         int id=homeModel.getId();
         Intent intent = new Intent("ok");
         intent.putExtra("id",id);
-        mContext.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
     }
 
@@ -99,7 +100,7 @@ public class LookReserveAdapter extends BaseQuickAdapter<LookRelease, BaseViewHo
         String phone=homeModel.getPassenger_mobile();
         Intent intent = new Intent("phone");
         intent.putExtra("phone",phone );
-        mContext.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
     /**
      * 判断行程时间
