@@ -1,5 +1,6 @@
 package com.zallerix.freeride;
 
+import android.content.ContextWrapper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -22,6 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 2: from the launcher to the three tabs, on the backend stand-in. */
@@ -40,6 +43,8 @@ public class LauncherTest {
         AppDriver app = firstLaunch("上海");
         assertTrue(app.top() instanceof MainActivity);
         assertEquals("上海", app.text(R.id.site));
+        assertSame("the trips' loading dialog is Home's, not the closed city page's",
+                app.top(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 
         AppDriver again = new AppDriver().launch();
         again.until(again::splashGone);

@@ -15,10 +15,9 @@ import com.lzy.okgo.request.base.Request;
  */
 public class DialogCallback<T> extends JsonCallback<T> {
     /**
-     * Shared by all DialogCallback instances, so at most one dialog exists; it is built once from
-     * the first activity passed in and later activities are ignored.
+     * Each DialogCallback has its own dialog, built from the activity passed in.
      */
-    private static SweetAlertDialog dialog;
+    private SweetAlertDialog dialog;
 
     public SweetAlertDialog getInstance( Activity activity) {
         if (dialog == null) {
@@ -49,8 +48,6 @@ public class DialogCallback<T> extends JsonCallback<T> {
             request.getHeaders().put("client","Android") ;
             request.getHeaders().put("version","1.1.3");
         }
-        // Skips show when the shared dialog is already up, as it is when another request is still
-        // running.
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
