@@ -139,8 +139,11 @@ public class AccountTest {
         app.logIn("13600000001", "wrong1");
         assertEquals("账号或密码错误", toast());
         assertTrue(app.top() instanceof LoginActivity);
+        app.tap(R.id.check).logIn("13600000001", "pw123456");
+        assertFalse("no log in without the agreement", app.view(R.id.login_ok).isEnabled());
+        assertTrue(app.top() instanceof LoginActivity);
 
-        app.logIn("13600000001", "pw123456");
+        app.tap(R.id.check).logIn("13600000001", "pw123456");
         assertTrue(app.top() instanceof MainActivity);
         // user/info/read answers only with the token header (N2)
         app.until(() -> app.shows("136****0001"));

@@ -46,11 +46,11 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         WorksSizeCheckUtil.textChangeListener listener = new WorksSizeCheckUtil.textChangeListener(mBinding.loginOk);
 
         listener.addAllEditText(mBinding.username);
-        // Enables login while the watched field has content.
+        // Enables login while the watched field has content and the agreement is ticked.
         WorksSizeCheckUtil.setChangeListener(new IEditTextChangeListener() {
             @Override
             public void textChange(boolean isHasContent) {
-                if (isHasContent) {
+                if (isHasContent && mBinding.check.isChecked()) {
                     mBinding.loginOk.setEnabled(true);
                 } else {
                     mBinding.loginOk.setEnabled(false);
