@@ -133,6 +133,22 @@ public class BookingsTest {
         assertEquals("[孙乘客1, 李乘客1]", insured(token));
     }
 
+    @Test
+    public void aTickedRiderStaysInsuredAfterTheListScrollsBack() throws Exception {
+        AppDriver.trip(AppDriver.driver("13508080015", "冯师傅", SHENZHEN), SHENZHEN, "南山", "深圳湾", 2);
+        String token = AppDriver.signUp("13508080016", PW);
+        for (String name : new String[]{"甲", "乙", "丙", "丁", "戊"}) {
+            call("POST", "passenger/create", token, "name", "冯乘客" + name, "card_type", "身份证", "card_number", "440301", "mobile", "13508080017");
+        }
+        AppDriver app = book(open(login("深圳", "13508080016"), "深圳湾"), 2, "购买").tap("冯乘客乙");
+        android.widget.ListView list = app.view(R.id.popup_list);
+        list.setSelection(4);
+        app.settle();
+        list.setSelection(0);
+        app.settle().tap("确定");
+        assertEquals("[冯乘客乙0, 冯乘客甲0]", insured(token));
+    }
+
     /** The insured riders' names, each with its order's status. */
     private static String insured(String token) throws Exception {
         Set<String> insured = new TreeSet<>();

@@ -950,14 +950,15 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
                 hd.id.setText(mModel.getId() + "");
                 hd.type.setText(mModel.getCard_type() + " " + mModel.getCard_number());
                 ViewHoder hdFinal = hd;
-                // Row 0 is always checked and cannot be toggled. Each time row 0 is bound, ids is
-                // cleared and refilled with only the first rider's id. Riders picked in other rows
-                // are then added or removed through the item listener.
+                // Row 0 is always checked and cannot be toggled. Binding row 0 adds the first
+                // rider's id to ids once. Riders picked in other rows are added or removed through
+                // the item listener.
                 if (i == 0) {
                     //第一位乘车人默认选中
                     mModel.setIscheck(true);
-                    ids.clear();
-                    ids.add(mModel.getId() + "");
+                    if (!ids.contains(mModel.getId() + "")) {
+                        ids.add(mModel.getId() + "");
+                    }
                     // A recycled row view may still carry the toggle listener from an earlier
                     // position. Clearing it keeps row 0 from being unchecked.
                     view.setOnClickListener(null);
