@@ -13,9 +13,9 @@ public class RegexUtils {
     }
 
     /**
-     * 调用方在返回 true 时提示"请输入正确的手机号"：不是有效手机号时返回 true
+     * 是否是有效的手机号
      */
     public static boolean isTel(CharSequence input) {
-        return !isMobileSimple(input);
+        return isMobileSimple(input);
     }
 }

@@ -127,7 +127,7 @@ public class BuyAddressActivity extends BaseActivity<BuyaddressBinding> implemen
                             || street.length()<1){
                         showToast("请输入完整信息.....");
                     }else {
-                        if (!RegexUtils.isTel(phone)) {
+                        if (RegexUtils.isTel(phone)) {
                             HttpParams params = new HttpParams();
                             params.put("name", username);
                             params.put("mobile", phone);
@@ -179,7 +179,7 @@ public class BuyAddressActivity extends BaseActivity<BuyaddressBinding> implemen
                             || street.length()<1){
                         showToast("请输入完整信息.....");
                     }else {
-                        if (!RegexUtils.isTel(phone)) {
+                        if (RegexUtils.isTel(phone)) {
                             // Same endpoint as the add branch. Only this branch sends id, which is
                             // 0 if the bundle carried no "id".
                             OkGo.<Object>post(AppConfig.SavereceiptAddress)//

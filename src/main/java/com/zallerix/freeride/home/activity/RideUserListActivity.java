@@ -90,7 +90,7 @@ public class RideUserListActivity extends BaseActivity<RideUserlistBinding> {
             if (CollectionUtils.isNullOrEmpty(username) || CollectionUtils.isNullOrEmpty(typesof) || CollectionUtils.isNullOrEmpty(document) || CollectionUtils.isNullOrEmpty(phone)) {
                 showToast("请输入完整信息.....");
             } else {
-                if (RegexUtils.isTel(phone)) {
+                if (!RegexUtils.isTel(phone)) {
                     showToast("请输入正确的手机号.....");
                 } else {
                     if (name.equals("添加")) {
