@@ -406,7 +406,7 @@ public class PushActivity extends BaseActivity<PushBinding> {
     timePicker.show();
 
     // The callback passes the labels "MM月dd日", "HH时" and "mm分". Digits are pulled from each, and
-    // the date digits are split into MM and dd. The year always comes from the current calendar.
+    // the date digits are split into MM and dd. The year is the current one, or the next for an earlier month.
     timePicker.setOnAddressPickListener((month, monday,miniutis) -> {
 
 
@@ -414,6 +414,9 @@ public class PushActivity extends BaseActivity<PushBinding> {
       String data = compile(month);
       String mymonth = data.substring(0,2);
       String date1 = data.substring(2,4);
+      if (Integer.parseInt(mymonth) < Calendar.getInstance().get(Calendar.MONTH) + 1) {
+        year++;
+      }
 
       // The result is "yyyy-MM-dd HH:mm", which the publish handler extends with ":00".
       mBinding.year.setText(year + "-"+mymonth+"-"+date1+" " + compile(monday) +":" + compile(miniutis));
