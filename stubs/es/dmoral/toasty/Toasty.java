@@ -12,4 +12,11 @@ public class Toasty {
     public static Toast warning(Context context, CharSequence message, int duration) {
         return Toast.makeText(context, message, duration);
     }
+
+    /**
+     * A toast showing message; the caller calls show().
+     */
+    public static Toast success(Context context, CharSequence message, int duration) {
+        return Toast.makeText(context, message, duration);
+    }
 }

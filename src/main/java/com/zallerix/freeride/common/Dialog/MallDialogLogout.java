@@ -25,6 +25,9 @@ public class MallDialogLogout extends BaseCircleDialog implements View.OnClickLi
 
         myprice = price;
         MallDialogLogout dialogFragment = new MallDialogLogout();
+        Bundle args = new Bundle();
+        args.putDouble("price", price);
+        dialogFragment.setArguments(args);
         dialogFragment.setCanceledBack(true);
         dialogFragment.setCanceledOnTouchOutside(false);
         dialogFragment.setGravity(Gravity.CENTER);
@@ -74,6 +77,7 @@ public class MallDialogLogout extends BaseCircleDialog implements View.OnClickLi
         TextView tname =(TextView) mView.findViewById(R.id.name);
         TextView tcontent =(TextView) mView.findViewById(R.id.content);
         tcontent.setText("是否确认兑换？");
+        myprice = getArguments().getDouble("price");
         if(!CollectionUtils.isNullOrEmpty(myprice))
             tname.setText("本次兑换将消耗"+myprice+"个爱心币");
 

@@ -169,8 +169,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
      * 显示成功
      */
     public void showSuccessToast(String msg) {
-        // Uses the same warning style as showToast.
-        Toasty.warning(this, msg, Toast.LENGTH_LONG).show();
+        Toasty.success(this, msg, Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -260,7 +260,7 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
      * 显示成功
      */
     public void showSuccessToast(String msg) {
-        Toasty.warning(getActivity(), msg, Toast.LENGTH_LONG).show();
+        Toasty.success(getActivity(), msg, Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -79,7 +79,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         if (exception != null)
             exception.printStackTrace();
 
-        T body = (T) response.getRawResponse();
+        T body = response.body();
         mResponse = body;
 
         // Failures are only logged by exception kind. Nothing is shown to the user here.

@@ -64,6 +64,7 @@ public class CityManger {
             database.delete(CITY_TOKEN, null, null);
             close();
         }
+        cursor.close();
     }
     /**
      * 判断某张表中是否存在某个字段
@@ -127,6 +128,7 @@ public class CityManger {
                     result = true;
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             close();

@@ -233,6 +233,14 @@ public class AddressListActivity extends BaseActivity<ActivityAddresslistBinding
         windowManager.addView(overLayout, lp);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (overLayout != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overLayout);
+        }
+    }
+
 
     private class LetterListViewListener implements MikyouLetterListView.OnTouchingLetterChangedListener {
 

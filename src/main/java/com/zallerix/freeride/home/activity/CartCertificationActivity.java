@@ -99,7 +99,7 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
         picker.setOffset(3);
         mBinding.welfare.setEnabled(false);
         WorksSizeCheckUtil.textChangeListener watcher =new WorksSizeCheckUtil.textChangeListener(mBinding.welfare);
-        watcher.addAllEditText(mBinding.frienddetailsConnet,mBinding.linkname,mBinding.linkname,mBinding.hold);
+        watcher.addAllEditText(mBinding.frienddetailsConnet,mBinding.linkname,mBinding.driveName,mBinding.hold);
         WorksSizeCheckUtil.setChangeListener(new IEditTextChangeListener(){
 
             @Override
@@ -435,6 +435,8 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
                                                 }catch(Exception e){
                                                     e.printStackTrace();
                                                 }
+                                            }else{
+                                                showError(response);
                                             }
                                         }else{
                                             showError(response);
@@ -489,6 +491,8 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
                                                 }catch(Exception e){
                                                     e.printStackTrace();
                                                 }
+                                            }else{
+                                                showError(response);
                                             }
                                         }else{
                                             showError(response);

@@ -42,7 +42,7 @@ public class CodeActivity extends BaseActivity<CodeBinding> {
     @Override
     protected void initEvent() {
         mBinding.topBack.setOnClickListener(v -> {
-            if (!CollectionUtils.isNullOrEmpty(intent)) {
+            if (CollectionUtils.isNullOrEmpty(intent)) {
                 intent = new Intent();
             }
             // Back always returns result code 99 to the caller.

@@ -141,6 +141,8 @@ public class PaasWordActivity extends BaseActivity<PasswordBinding> {
                 if (isOk(response)) {
                     showSuccessToast("发送短信成功");
                     timeCount.start();
+                } else {
+                    showError(response);
                 }
             }
 
@@ -174,5 +176,11 @@ public class PaasWordActivity extends BaseActivity<PasswordBinding> {
                 showError(response);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
     }
 }

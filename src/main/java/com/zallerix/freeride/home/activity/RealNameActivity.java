@@ -370,6 +370,8 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
+                                            } else {
+                                                showError(response);
                                             }
                                         } else {
                                             showError(response);
@@ -425,6 +427,8 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
+                                            } else {
+                                                showError(response);
                                             }
                                         } else {
                                             showError(response);

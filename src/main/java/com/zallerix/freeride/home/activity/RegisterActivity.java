@@ -159,6 +159,8 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> {
                         if (isOk(response)) {
                             showSuccessToast("发送短信成功");
                             timeCount.start();
+                        } else {
+                            showError(response);
                         }
                     }
 
@@ -199,4 +201,9 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
 }
