@@ -3,10 +3,12 @@ package com.zallerix.freeride;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -221,6 +223,23 @@ public class BookingsTest {
         assertEquals("取消成功", toast());
         assertFalse(app.shows("目的地: 静安寺"));
         assertTrue(app.shows("目的地: 陆家嘴"));
+    }
+
+    @Test
+    public void theBookingAfterACancelledOneShowsItsOwnDriversPicture() throws Exception {
+        String plain = AppDriver.driver("13508080043", "郑师傅", SHANGHAI), pictured = AppDriver.driver("13508080044", "冯师傅", SHANGHAI);
+        call("PUT", "user/info/update", pictured, "avatar", AppDriver.backend().url() + "/static/activity.png");
+        String rider = AppDriver.signUp("13508080045", PW);
+        call("POST", "trip/booking", rider, "id", "" + AppDriver.trip(plain, SHANGHAI, "人民广场", "徐家汇", 1), "people", "1", "passengers", "");
+        call("POST", "trip/booking", rider, "id", "" + AppDriver.trip(pictured, SHANGHAI, "人民广场", "豫园", 1), "people", "1", "passengers", "");
+        // as above; the cancelled row is the first, so the next one is bound on its view
+        Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        AppDriver app = login("上海", "13508080045").tap("行程").tap("我预约的行程");
+        app.tap(inRow(app, "目的地: 豫园", R.id.status)).tap("确定").until(() -> !app.shows("目的地: 豫园"));
+        Drawable picture = ((ImageView) inRow(app, "目的地: 徐家汇", R.id.logo)).getDrawable();
+        assertEquals("郑师傅 has no picture", R.mipmap.avator, shadowOf(picture).getCreatedFromResId());
     }
 
     @Test

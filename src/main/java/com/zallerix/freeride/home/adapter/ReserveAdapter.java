@@ -93,6 +93,8 @@ public class ReserveAdapter extends RecyclerView.Adapter {
         //显示图像
         if (!CollectionUtils.isNullOrEmpty(fReserve.getDriver_avatar())) {
             reserveHolder.logo.setImageURI(fReserve.getDriver_avatar());
+        } else {
+            reserveHolder.logo.setImageResource(R.mipmap.avator);
         }
 
         // Avatar taps go through the button listener with type 4.
