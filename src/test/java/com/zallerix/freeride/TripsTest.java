@@ -2,11 +2,13 @@ package com.zallerix.freeride;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -195,8 +197,15 @@ public class TripsTest {
     public void bookingsAreApprovedOrRejectedAndAPassengerIsCalled() throws Exception {
         String token = AppDriver.driver("13700070003", "孙师傅", 4);
         int trip = AppDriver.trip(token, 4, "东门", "宝安机场", 1);
-        for (String passenger : new String[]{"13700070004", "13700070005"}) {
-            call("POST", "trip/booking", AppDriver.signUp(passenger, "pw123456"), "id", "" + trip, "people", "1", "passengers", "");
+        for (String passenger : new String[]{"13700070004", "13700070005", "13700070006", "13700070007", "13700070008", "13700070009"}) {
+            String rider = AppDriver.signUp(passenger, "pw123456");
+            call("POST", "trip/booking", rider, "id", "" + trip, "people", "1", "passengers", "");
+            if (passenger.endsWith("5")) {
+                call("PUT", "user/info/update", rider, "avatar", AppDriver.backend().url() + "/static/activity.png");
+            } else if (!passenger.endsWith("4")) {
+                // four book and cancel: with six rows a reload binds each row on a view another row showed
+                call("PUT", "trip/booking/cancel", rider, "id", get(call("GET", "user/trip/booking", rider), "id").getAsString(), "type", "2");
+            }
         }
         AppDriver app = myTrips("13700070003");
         app.tap(row(app, R.id.id, "" + trip).findViewById(R.id.look));
@@ -209,7 +218,10 @@ public class TripsTest {
         StringBuilder held = new StringBuilder();
         call("GET", "user/trip/passenger", token, "id", "" + trip).getAsJsonArray().forEach(r ->
                 held.append(get(r, "passenger_mobile").getAsString()).append('=').append(get(r, "order_state").getAsInt()).append(' '));
-        assertEquals("the backend holds both answers", "13700070004=1 13700070005=2 ", held.toString());
+        assertEquals("the backend holds both answers", "13700070004=1 13700070005=2 13700070006=3 13700070007=3 13700070008=3 13700070009=3 ",
+                held.toString());
+        Drawable picture = ((ImageView) row(app, R.id.phone, "13700070004").findViewById(R.id.logo)).getDrawable();
+        assertEquals("the first passenger has no picture", R.mipmap.avator, shadowOf(picture).getCreatedFromResId());
 
         app.tap(row(app, R.id.phone, "13700070004").findViewById(R.id.tel)).tap("确定");
         assertEquals(Manifest.permission.CALL_PHONE, app.answer(true)[0]);

@@ -23,9 +23,11 @@ public class LookReserveAdapter extends BaseQuickAdapter<LookRelease, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder holder, LookRelease homeModel) {
+        SimpleDraweeView simpleDraweeView = holder.getView(R.id.logo);
         if (!CollectionUtils.isNullOrEmpty(homeModel.getPassenger_avatar())) {
-            SimpleDraweeView simpleDraweeView = holder.getView(R.id.logo);
             simpleDraweeView.setImageURI(homeModel.getPassenger_avatar());
+        } else {
+            simpleDraweeView.setImageResource(R.mipmap.avator);
         }
         holder.setText(R.id.name, homeModel.getPassenger_name());
         holder.setText(R.id.phone, homeModel.getPassenger_mobile());
@@ -57,6 +59,9 @@ public class LookReserveAdapter extends BaseQuickAdapter<LookRelease, BaseViewHo
                     if (homeModel.getComment() == 0){
                         holder.setText(R.id.status, "待审核");
                         holder.getView(R.id.select).setVisibility(View.VISIBLE);
+                    } else {
+                        holder.setText(R.id.status, "待审核");
+                        holder.getView(R.id.select).setVisibility(View.GONE);
                     }
                 } else {
                     holder.setText(R.id.status, "行程已过期");
