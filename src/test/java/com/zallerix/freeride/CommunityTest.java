@@ -1,10 +1,12 @@
 package com.zallerix.freeride;
 
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -41,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: the community square, drivers, messages and events (jobs 35-47), all in 深圳. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,17 @@ public class CommunityTest {
         return v;
     }
 
+    /** Gives the user a picture of their own, as the profile page does. */
+    private static void picture(String token) throws Exception {
+        call("PUT", "user/info/update", token, "avatar", AppDriver.backend().url() + "/static/activity.png");
+    }
+
+    /** Whether the row shows the layout's default picture, that of a user without one of their own. */
+    private static boolean defaultPicture(View row) {
+        Drawable d = ((ImageView) row.findViewById(R.id.logo)).getDrawable();
+        return d != null && shadowOf(d).getCreatedFromResId() == R.mipmap.avator;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -143,8 +157,11 @@ public class CommunityTest {
     @Test
     public void squareShowsThePostsOfTheCityWithMoreOnScroll() throws Exception {
         String driver = AppDriver.driver("15610100001", "周师傅", SZ), rider = AppDriver.signUp("15610100002", PW);
+        String pictured = AppDriver.signUp("15610100003", PW);
+        picture(pictured);
+        // the older ten by a writer with a picture: more binds the newest rows on views that showed theirs
         for (int i = 1; i <= 21; i++) {
-            post(driver, rider, "广场第" + i + "条", "");
+            post(driver, i <= 10 ? pictured : rider, "广场第" + i + "条", "");
         }
         AppDriver app = launch().tap("公益广场");
         assertTrue(app.top() instanceof DoingActivity);
@@ -156,6 +173,7 @@ public class CommunityTest {
         assertFalse(posts.contains("广场第1条"));
         more(app);
         assertTrue("the oldest comes on scroll", rows(app, R.id.content).contains("广场第1条"));
+        assertTrue("the newest post's writer has no picture", defaultPicture(row(app, "广场第21条")));
     }
 
     @Test
@@ -184,9 +202,11 @@ public class CommunityTest {
         String img = AppDriver.backend().url() + "/static/activity.png";
         int id = post(AppDriver.driver("15610100021", "钱师傅", SZ), AppDriver.signUp("15610100022", PW), "带图的评价",
                 img + "," + img);
-        String reader = AppDriver.signUp("15610100023", PW);
+        String reader = AppDriver.signUp("15610100023", PW), first = AppDriver.signUp("15610100024", PW);
+        picture(reader);
+        // the first five by a replier without a picture: more binds them on views that showed the reader's
         for (int i = 1; i <= 12; i++) {
-            call("POST", "comment/reply/create", reader, "id", "" + id, "content", "第" + i + "条回复");
+            call("POST", "comment/reply/create", i <= 5 ? first : reader, "id", "" + id, "content", "第" + i + "条回复");
         }
         AppDriver app = login(launch(), "15610100023").tap("首页").tap("公益广场").tap("带图的评价");
         assertTrue(app.top() instanceof WelfareMessageActivity);
@@ -196,6 +216,7 @@ public class CommunityTest {
         List<String> replies = rows(app, R.id.content);
         assertEquals("all twelve", 12, replies.size());
         assertEquals("第12条回复", replies.get(11));
+        assertTrue("the first replier has no picture", defaultPicture(row(app, "第1条回复")));
 
         app.tap("发送");
         assertEquals("请输入你要发布的留言", toast());
@@ -222,11 +243,19 @@ public class CommunityTest {
     @Test
     public void caringDriversOfTheCityLeadToAProfileAndTheRanking() throws Exception {
         String zheng = AppDriver.driver("15610100041", "郑师傅", SZ);
+        call("PUT", "user/info/update", zheng, "sex", "男");
         AppDriver.driver("15610100042", "沪上师傅", 2);
         post(zheng, AppDriver.signUp("15610100043", PW), "郑师傅很准时", "");
+        // five who keep their sex private: a refresh binds his card on a view that showed one of theirs
+        for (int i = 4; i <= 8; i++) {
+            AppDriver.driver("1561010004" + i, "深圳师傅" + i, SZ);
+        }
         AppDriver app = launch().tap("爱心车行");
         assertTrue(app.top() instanceof LoveCartActivity);
         assertFalse("a driver of another city", app.shows("沪上师傅"));
+        ((PullToRefreshLayout) app.view(R.id.pull)).autoRefresh();
+        app.settle();
+        assertEquals("his sex after a refresh too", View.VISIBLE, row(app, "郑师傅").findViewById(R.id.sex).getVisibility());
         app.tap("郑师傅");
         assertTrue(app.top() instanceof LoveCartDetailsActivity);
         assertEquals("5分", app.text(R.id.love));

@@ -54,6 +54,8 @@ public class CommentAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.logo);
         if (!CollectionUtils.isNullOrEmpty(item.getAvatar())) {
             simpleDraweeView.setImageURI(item.getAvatar());
+        } else {
+            simpleDraweeView.setImageResource(R.mipmap.avator);
         }
         simpleDraweeView.setOnClickListener(v -> {
             if (mButtonClickListener != null) {

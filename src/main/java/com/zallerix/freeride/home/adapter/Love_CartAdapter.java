@@ -28,13 +28,17 @@ public class Love_CartAdapter extends BaseQuickAdapter<LoveCartModel, BaseViewHo
         }
         holder.setText(R.id.name, item.getRealname());
         ImageView view=holder.getView(R.id.sex);
+        // Hidden unless the sex is 男 or 女; rows are recycled, so it is set on every bind.
+        view.setVisibility(View.GONE);
         if (!CollectionUtils.isNullOrEmpty(item.getDriver_sex())){
             if (item.getDriver_sex().equals("保密")){
                 view.setVisibility(View.GONE);
             }else if (item.getDriver_sex().equals("男")){
                 view.setImageResource(R.mipmap.male);
+                view.setVisibility(View.VISIBLE);
             }else if (item.getDriver_sex().equals("女")){
                 view.setImageResource(R.mipmap.female);
+                view.setVisibility(View.VISIBLE);
             }
         }
         holder.setText(R.id.id,item.getUser_id()+"");

@@ -58,9 +58,9 @@ public class WelfareAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder holder, WelfareModel item) {
 
-        // Without an avatar, neither the image nor its tap listener is set on this bind.
+        // Without an avatar, the default one is shown and takes no tap of its own.
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView)holder.getView(R.id.logo);
         if (!CollectionUtils.isNullOrEmpty(item.getAvatar())) {
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView)holder.getView(R.id.logo);
             simpleDraweeView.setImageURI(item.getAvatar());
 
             simpleDraweeView.setOnClickListener(v -> {
@@ -68,6 +68,10 @@ public class WelfareAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
                      mButtonClickListener.onClick(3, item);
                  }
             });
+        } else {
+            simpleDraweeView.setImageResource(R.mipmap.avator);
+            simpleDraweeView.setOnClickListener(null);
+            simpleDraweeView.setClickable(false);
         }
 
         holder.getView(R.id.welfare).setOnClickListener(v -> {

@@ -21,15 +21,20 @@ public class Welfare_Message_ListAdapter extends BaseQuickAdapter<WelfareMessage
 
     @Override
     protected void convert(BaseViewHolder holder, WelfareMessage item) {
-         // With no user, the name and avatar are not set on this bind; content and time are always
-         // set.
+         // With no user, the name is cleared and the default avatar shown; content and time are
+         // always set.
+         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.logo);
          if(!CollectionUtils.isNullOrEmpty(item.getUser())) {
-             // The avatar is set only when it is non-empty.
+             // The user's avatar when it is non-empty, otherwise the default one.
              if (!CollectionUtils.isNullOrEmpty(item.getUser().getAvatar())) {
-                 SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.logo);
                  simpleDraweeView.setImageURI(item.getUser().getAvatar());
+             } else {
+                 simpleDraweeView.setImageResource(R.mipmap.avator);
              }
              holder.setText(R.id.name, item.getUser().getNickname());
+         } else {
+             simpleDraweeView.setImageResource(R.mipmap.avator);
+             holder.setText(R.id.name, "");
          }
          holder.setText(R.id.content, item.getContent());
          holder.setText(R.id.data, item.getCreate_time());
