@@ -33,11 +33,12 @@ public class ActivityDetalisAdapter extends BaseQuickAdapter<ActivityDetalis, Ba
     protected void convert(BaseViewHolder helper, ActivityDetalis item) {
 
 
-        // The logo is only given an image when a thumbnail is present. Otherwise the view keeps
-        // whatever it already shows.
+        // The logo shows the thumbnail when one is present, otherwise the default avatar.
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.logo);
         if (!CollectionUtils.isNullOrEmpty(item.getThumbnail())) {
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.logo);
             simpleDraweeView.setImageURI(item.getThumbnail());
+        } else {
+            simpleDraweeView.setImageResource(R.mipmap.avator);
         }
         helper.setText(R.id.name, item.getName());
         helper.setText(R.id.time, item.getTime());
@@ -51,7 +52,7 @@ public class ActivityDetalisAdapter extends BaseQuickAdapter<ActivityDetalis, Ba
 
             helper.setText(R.id.aname,item.getName());
             helper.setText(R.id.atime, item.getTime());
-            helper.setText(R.id.acontext, item.getContent());
+            helper.setText(R.id.acontext, item.getReply());
 
 
 
