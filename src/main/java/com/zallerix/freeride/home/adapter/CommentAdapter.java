@@ -156,7 +156,7 @@ public class CommentAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
                                         .offsetY(50)
                                         .build();
                                 mFloatingText.attach2Window();
-                                mFloatingText.startFloating(helper.getView(R.id.zan));
+                                mFloatingText.startFloating(imageView);
                                 if (mButtonClickListener != null) {
                                     mButtonClickListener.onClick(1, item);
                                 }

@@ -45,7 +45,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new HomeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_list_item, null));
+        return new HomeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_list_item, parent, false));
     }
 
 
@@ -79,10 +79,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         viewHolder.plate.setText(homeModel.getCar_no());
 
-       // The time text is set only when a departure time is present.
+       // The time text is set when a departure time is present, and cleared otherwise.
        if (!CollectionUtils.isNullOrEmpty(homeModel.getDeparture_time()))
        {
            viewHolder.time.setText(homeModel.getDeparture_time() + "");
+       }
+       else
+       {
+           viewHolder.time.setText("");
        }
 
         viewHolder.total.setText("剩余" + homeModel.getSurplus() + "人," + "可乘" + homeModel.getPeople() + "人");

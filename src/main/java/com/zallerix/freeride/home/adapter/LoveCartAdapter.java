@@ -26,7 +26,7 @@ public class LoveCartAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CartViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lovecart_item, null));
+        return new CartViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lovecart_item, parent, false));
     }
 
     @Override

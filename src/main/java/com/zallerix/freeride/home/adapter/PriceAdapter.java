@@ -22,6 +22,8 @@ public class PriceAdapter extends BaseQuickAdapter<Loveprice.ListBean, BaseViewH
             action = "+";
         } else if (water.getAction() == 2) {
             action = "-";
+        } else {
+            action = "";
         }
         holder.setText(R.id.status, action + water.getNumber());
     }

@@ -72,8 +72,8 @@ public class ReserveAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_ attributes on the XML root are not applied.
-        return new ReserveHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.reserve_list_item, null));
+        // Inflated against the parent, without attaching, so the layout_ attributes on the XML root apply.
+        return new ReserveHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.reserve_list_item, parent, false));
     }
 
     @Override

@@ -161,7 +161,7 @@ public class WelfareAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
                                         .offsetY(50)
                                         .build();
                                 floatingText.attach2Window();
-                                floatingText.startFloating(holder.getView(R.id.zan));
+                                floatingText.startFloating(zanIcon);
                                 if (mButtonClickListener != null) {
                                     mButtonClickListener.onClick(1, item);
                                 }
