@@ -54,6 +54,8 @@ public class CommentAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.logo);
         if (!CollectionUtils.isNullOrEmpty(item.getAvatar())) {
             simpleDraweeView.setImageURI(item.getAvatar());
+        } else {
+            simpleDraweeView.setImageResource(R.mipmap.avator);
         }
         simpleDraweeView.setOnClickListener(v -> {
             if (mButtonClickListener != null) {
@@ -154,7 +156,7 @@ public class CommentAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
                                         .offsetY(50)
                                         .build();
                                 mFloatingText.attach2Window();
-                                mFloatingText.startFloating(helper.getView(R.id.zan));
+                                mFloatingText.startFloating(imageView);
                                 if (mButtonClickListener != null) {
                                     mButtonClickListener.onClick(1, item);
                                 }
