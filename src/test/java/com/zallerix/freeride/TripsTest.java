@@ -111,6 +111,21 @@ public class TripsTest {
     }
 
     @Test
+    public void aBannerAnsweredWithoutAFieldIsLeftOutAndTheOtherOpensItsOwnPage() {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> ads = (List<Map<String, Object>>) AppDriver.backend().seed().get("ads");
+        ads.get(0).remove("link_url");
+        ads.get(1).put("link_mode", 0);
+        ads.get(1).put("link_url", "http://carpool.example/guide.html");
+        AppDriver app = home("北京");
+        ViewPager banner = (ViewPager) ((ViewGroup) app.view(R.id.pager)).getChildAt(0);
+        assertEquals("only the whole ad", 1, banner.getAdapter().getCount());
+        tapBanner(app, 0);
+        assertTrue(app.top() instanceof RotationActivity);
+        assertEquals("http://carpool.example/guide.html", shadowOf((WebView) app.top().findViewById(R.id.item_web)).getLastLoadedUrl());
+    }
+
+    @Test
     public void publishingAsksForLoginAndACertifiedDriverThenSendsTheTrip() throws Exception {
         String token = AppDriver.driver("13700070001", "赵师傅", 4);
         call("POST", "/admin/review", null, "mobile", "13700070001", "kind", "driver", "review", "2");

@@ -229,12 +229,12 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
                                     try {
                                         JSONObject json = jsonArray.getJSONObject(i);
                                         AdData advert = new AdData();
-                                        iamges.add(json.getString("thumbnail"));
                                         advert.setThumbnail(json.getString("thumbnail"));
                                         advert.setLink_mode(json.getInt("link_mode"));
                                         advert.setLink_id(json.getInt("link_id"));
                                         advert.setLink_url(json.getString("link_url"));
                                         advertBeans.add(advert);
+                                        iamges.add(json.getString("thumbnail"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
