@@ -156,6 +156,8 @@ public class CommunityTest {
         assertFalse(posts.contains("广场第1条"));
         more(app);
         assertTrue("the oldest comes on scroll", rows(app, R.id.content).contains("广场第1条"));
+        app.tap("广场第21条").back();
+        assertEquals("back from a post: the first page again", posts, rows(app, R.id.content));
     }
 
     @Test
@@ -304,6 +306,8 @@ public class CommunityTest {
         assertEquals(22, titles.size());
         assertEquals("周末公益拼车日", titles.get(0));
         assertEquals("深圳活动21", titles.get(21));
+        app.tap("广场").tap("活动");
+        assertEquals("shown again: the first page", titles.subList(0, 20), rows(app, R.id.name));
 
         app.tap("查看详情 ›");
         assertTrue(app.top() instanceof Message_DetailsActivtity);

@@ -133,6 +133,7 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
     }
     @Override
     protected void loadData(boolean isRefresh) {
+        pageNumber = 1;
         fReserves.clear();
         getData();
     }
@@ -144,6 +145,7 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
             if(!BaseAppLication.getInstance().ispage()){
                 BaseAppLication.getInstance().setIspage(true);
             }
+            pageNumber = 1;
             fReserves.clear();
             getData();
         }

@@ -117,6 +117,7 @@ public class OfferMessageFragment extends BaseFragment<FofferMessageBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
+        page = 1;
         messages.clear();
         getdata();
     }

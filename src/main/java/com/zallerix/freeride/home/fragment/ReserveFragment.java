@@ -189,6 +189,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
+        pageNumber = 1;
         fReserves.clear();
         getData();
     }
@@ -221,6 +222,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
                 if (isOk(response)) {
                     if (!BaseAppLication.getInstance().ispage()) {
                         showToast("取消成功");
+                        pageNumber = 1;
                         fReserves.clear();
                         BaseAppLication.getInstance().setIspage(true);
                     }
@@ -249,6 +251,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
             if (!BaseAppLication.getInstance().ispage()) {
                 BaseAppLication.getInstance().setIspage(true);
             }
+            pageNumber = 1;
             fReserves.clear();
             getData();
         }

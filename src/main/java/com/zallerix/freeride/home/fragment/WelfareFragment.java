@@ -109,6 +109,7 @@ public class WelfareFragment extends BaseFragment<WelfareBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
+        page=1;
         welfareModels.clear();
         getdata();
     }
