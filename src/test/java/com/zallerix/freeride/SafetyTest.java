@@ -4,12 +4,14 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.karumi.dexter.DexterActivity;
 import com.tsy.sdk.pay.weixin.WXPay;
 import com.zallerix.freeride.home.activity.AddressListActivity;
@@ -213,6 +215,33 @@ public class SafetyTest {
         app.tap("已支付").until(() -> statuses(app).equals(Arrays.asList("已支付", "已支付"))).tap(app.find("订单编号:"));
         app.until(() -> app.shows("吴小南"));
         assertEquals("已支付", app.text(R.id.order_status));
+    }
+
+    @Test
+    public void aTabShownAgainReloadsItsFirstPageAndScrollsMeanwhile() throws Exception {
+        String driver = AppDriver.driver("13900000359", "赵师傅", 1), token = AppDriver.signUp("13900000351", PW);
+        for (int i = 1; i <= 4; i++) {
+            call("POST", "passenger/create", token, "name", "乘客" + i, "card_type", "身份证", "card_number", "110101", "mobile", "13900000351");
+        }
+        List<String> riders = new ArrayList<>();
+        for (JsonElement rider : call("GET", "passenger/list", token).getAsJsonArray()) {
+            riders.add(get(rider, "id").getAsString());
+        }
+        for (int day = 1; day <= 6; day++) {
+            call("POST", "trip/booking", token, "id", "" + AppDriver.trip(driver, 1, "西单", "天津站", day), "people", "4",
+                    "passengers", String.join(",", riders));
+        }
+        AppDriver app = loggedIn("13900000351").tap("我的保险");
+        RecyclerView all = app.view(R.id.recy);
+        ((PullToRefreshLayout) app.view(R.id.pull)).autoLoadMore();
+        app.settle();
+        assertEquals("the next page comes on scroll", 24, all.getAdapter().getItemCount());
+        app.tap("待支付");
+        // back on 全部, the list is scrolled while it reloads
+        ((View) app.find("全部").getParent()).performClick();
+        all.scrollBy(0, 3000);
+        app.settle();
+        assertEquals("全部 again: its first page", 20, all.getAdapter().getItemCount());
     }
 
     @Test

@@ -189,6 +189,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
             public void refresh() {
                 page = 1;
                 dataBeanlist.clear();
+                adapter.notifyDataSetChanged();
                 mBinding.pull.finishRefresh();
                 getTrip();
             }
@@ -214,6 +215,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         }
 
         dataBeanlist.clear();
+        adapter.notifyDataSetChanged();
         OkGo.<List<Object>>get(AppConfig.indexData).tag(this)
                 .params("model",1)
                 .execute(new NoDialogCallback<List<Object>>(getActivity()) {

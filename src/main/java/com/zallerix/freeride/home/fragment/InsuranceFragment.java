@@ -69,6 +69,7 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
             @Override
             public void refresh() {
                 fReserves.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 if(!BaseAppLication.getInstance().ispage()){
                     BaseAppLication.getInstance().setIspage(true);
@@ -135,6 +136,7 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
     protected void loadData(boolean isRefresh) {
         pageNumber = 1;
         fReserves.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -147,6 +149,7 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
             }
             pageNumber = 1;
             fReserves.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }

@@ -119,6 +119,7 @@ public class OfferMessageFragment extends BaseFragment<FofferMessageBinding> {
     protected void loadData(boolean isRefresh) {
         page = 1;
         messages.clear();
+        adapter.notifyDataSetChanged();
         getdata();
     }
 }

@@ -121,6 +121,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
             @Override
             public void refresh() {
                 fReserves.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 if (!BaseAppLication.getInstance().ispage()) {
                     BaseAppLication.getInstance().setIspage(true);
@@ -191,6 +192,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
     protected void loadData(boolean isRefresh) {
         pageNumber = 1;
         fReserves.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -224,6 +226,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
                         showToast("取消成功");
                         pageNumber = 1;
                         fReserves.clear();
+                        adapter.notifyDataSetChanged();
                         BaseAppLication.getInstance().setIspage(true);
                     }
 
@@ -253,6 +256,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
             }
             pageNumber = 1;
             fReserves.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }

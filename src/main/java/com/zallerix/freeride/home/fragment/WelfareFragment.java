@@ -93,6 +93,7 @@ public class WelfareFragment extends BaseFragment<WelfareBinding> {
             public void refresh() {
                 page=1;
                 welfareModels.clear();
+                welfareAdapter.notifyDataSetChanged();
                 getdata();
                 mBinding.pull.finishRefresh();
             }
@@ -111,6 +112,7 @@ public class WelfareFragment extends BaseFragment<WelfareBinding> {
     protected void loadData(boolean isRefresh) {
         page=1;
         welfareModels.clear();
+        welfareAdapter.notifyDataSetChanged();
         getdata();
     }
 
@@ -162,6 +164,7 @@ public class WelfareFragment extends BaseFragment<WelfareBinding> {
                if (!CollectionUtils.isNullOrEmpty(response)){
                    if (isOk(response)){
                        welfareModels.clear();
+                       welfareAdapter.notifyDataSetChanged();
                        page=1;
                        if (type==0){
                            showToast("取消成功");
