@@ -102,8 +102,9 @@ public class OfferMessageFragment extends BaseFragment<FofferMessageBinding> {
                         } else {
                             if (!CollectionUtils.isNullOrEmpty(messages)) {
                                 adapter.setNewData(messages);
+                            } else {
+                                noData();
                             }
-                            noData();
                         }
                     }
 

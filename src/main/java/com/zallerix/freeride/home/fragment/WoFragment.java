@@ -353,10 +353,8 @@ public class WoFragment extends BaseFragment<WoBinding> implements CommonCallbac
                                     if (userData.getIs_driver() == 1) {
                                         mBinding.cartCertification.setText("已认证");
                                         mBinding.cartCertification.setTextColor(getResources().getColor(R.color.order));
-                                        // When certified, the label's click listener is removed.
-                                        // The ccertification row keeps whatever listener it
-                                        // already had.
-                                        mBinding.cartCertification.setOnClickListener(null);
+                                        // When certified, the row gets no click action at all.
+                                        mBinding.ccertification.setOnClickListener(null);
                                     } else {
                                         mBinding.cartCertification.setTextColor(getResources().getColor(R.color.sdarkgray));
                                         mBinding.cartCertification.setText("未认证");
