@@ -189,6 +189,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
             public void refresh() {
                 page = 1;
                 dataBeanlist.clear();
+                adapter.notifyDataSetChanged();
                 mBinding.pull.finishRefresh();
                 getTrip();
             }
@@ -214,6 +215,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         }
 
         dataBeanlist.clear();
+        adapter.notifyDataSetChanged();
         OkGo.<List<Object>>get(AppConfig.indexData).tag(this)
                 .params("model",1)
                 .execute(new NoDialogCallback<List<Object>>(getActivity()) {
@@ -229,12 +231,12 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
                                     try {
                                         JSONObject json = jsonArray.getJSONObject(i);
                                         AdData advert = new AdData();
-                                        iamges.add(json.getString("thumbnail"));
                                         advert.setThumbnail(json.getString("thumbnail"));
                                         advert.setLink_mode(json.getInt("link_mode"));
                                         advert.setLink_id(json.getInt("link_id"));
                                         advert.setLink_url(json.getString("link_url"));
                                         advertBeans.add(advert);
+                                        iamges.add(json.getString("thumbnail"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

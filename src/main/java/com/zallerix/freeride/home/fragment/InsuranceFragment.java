@@ -69,6 +69,7 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
             @Override
             public void refresh() {
                 fReserves.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 if(!BaseAppLication.getInstance().ispage()){
                     BaseAppLication.getInstance().setIspage(true);
@@ -133,7 +134,9 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
     }
     @Override
     protected void loadData(boolean isRefresh) {
+        pageNumber = 1;
         fReserves.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -144,7 +147,9 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
             if(!BaseAppLication.getInstance().ispage()){
                 BaseAppLication.getInstance().setIspage(true);
             }
+            pageNumber = 1;
             fReserves.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }

@@ -102,8 +102,9 @@ public class OfferMessageFragment extends BaseFragment<FofferMessageBinding> {
                         } else {
                             if (!CollectionUtils.isNullOrEmpty(messages)) {
                                 adapter.setNewData(messages);
+                            } else {
+                                noData();
                             }
-                            noData();
                         }
                     }
 
@@ -117,7 +118,9 @@ public class OfferMessageFragment extends BaseFragment<FofferMessageBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
+        page = 1;
         messages.clear();
+        adapter.notifyDataSetChanged();
         getdata();
     }
 }

@@ -121,6 +121,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
             @Override
             public void refresh() {
                 fReserves.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 if (!BaseAppLication.getInstance().ispage()) {
                     BaseAppLication.getInstance().setIspage(true);
@@ -189,7 +190,9 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
+        pageNumber = 1;
         fReserves.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -221,7 +224,9 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
                 if (isOk(response)) {
                     if (!BaseAppLication.getInstance().ispage()) {
                         showToast("取消成功");
+                        pageNumber = 1;
                         fReserves.clear();
+                        adapter.notifyDataSetChanged();
                         BaseAppLication.getInstance().setIspage(true);
                     }
 
@@ -249,7 +254,9 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
             if (!BaseAppLication.getInstance().ispage()) {
                 BaseAppLication.getInstance().setIspage(true);
             }
+            pageNumber = 1;
             fReserves.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }

@@ -93,6 +93,7 @@ public class WelfareFragment extends BaseFragment<WelfareBinding> {
             public void refresh() {
                 page=1;
                 welfareModels.clear();
+                welfareAdapter.notifyDataSetChanged();
                 getdata();
                 mBinding.pull.finishRefresh();
             }
@@ -109,7 +110,9 @@ public class WelfareFragment extends BaseFragment<WelfareBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
+        page=1;
         welfareModels.clear();
+        welfareAdapter.notifyDataSetChanged();
         getdata();
     }
 
@@ -161,6 +164,7 @@ public class WelfareFragment extends BaseFragment<WelfareBinding> {
                if (!CollectionUtils.isNullOrEmpty(response)){
                    if (isOk(response)){
                        welfareModels.clear();
+                       welfareAdapter.notifyDataSetChanged();
                        page=1;
                        if (type==0){
                            showToast("取消成功");
