@@ -25,13 +25,18 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 
@@ -258,9 +263,8 @@ public class BookingsTest {
         assertEquals("郑师傅 has no picture", R.mipmap.avator, shadowOf(picture).getCreatedFromResId());
     }
 
-    @Test
-    public void ratingAFinishedTripWithStarsTextAndTwoPhotos() throws Exception {
-        String driver = AppDriver.driver("13508080051", "吴师傅", SHANGHAI), rider = AppDriver.signUp("13508080052", PW);
+    /** The rider's booking of the driver's trip to 南京路, accepted and past, so it awaits a rating; answers its id. */
+    private static int finishedTrip(String driver, String rider) throws Exception {
         // a trip leaving this minute: bookable now, and past for the app as soon as the minute has begun
         while (LocalTime.now().getSecond() > 50) {
             Thread.sleep(500);
@@ -269,14 +273,39 @@ public class BookingsTest {
         call("POST", "trip/booking", rider, "id", "" + trip, "people", "1", "passengers", "");
         int booked = booking(driver, trip);
         call("PUT", "trip/order/review", driver, "id", "" + booked, "state", "1");
+        return booked;
+    }
+
+    /** Photos of these widths on the phone, the first the newest (first in the picker); the picker may read them. */
+    private static void photos(int... widths) throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
-                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (int i = 0; i < widths.length; i++) {
+            File f = new File(pictures, "p" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(widths[i], 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
+            f.setLastModified(System.currentTimeMillis() - i * 60000L);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** On the rating screen: the photo picker from the grid's add tile, these photos ticked, done. */
+    private static AppDriver pick(AppDriver app, int... photos) {
+        ViewGroup grid = app.view(R.id.evaluation_grid);
+        app.tap(grid.getChildAt(grid.getChildCount() - 1)).tap("\u76f8\u518c");
+        ViewGroup shown = (ViewGroup) ((ViewGroup) app.find("选择图片").getParent().getParent()).getChildAt(2);
+        for (int i : photos) {
+            app.tap(shown.getChildAt(i));
+        }
+        return app.tap("完成(" + photos.length + "/9)");
+    }
+
+    @Test
+    public void ratingAFinishedTripWithStarsTextAndTwoPhotos() throws Exception {
+        String driver = AppDriver.driver("13508080051", "吴师傅", SHANGHAI), rider = AppDriver.signUp("13508080052", PW);
+        int booked = finishedTrip(driver, rider);
+        photos(60, 60);
 
         // the profile, seen first, sets the shared photo picker to one photo
         AppDriver app = login("上海", "13508080052").tap("查看并编辑个人资料").back().tap("行程").tap("我预约的行程");
@@ -284,10 +313,7 @@ public class BookingsTest {
         app.tap(inRow(app, "目的地: 南京路", R.id.status)).tap(R.id.bar).tap(R.id.submit);
         assertEquals("\u7f3a\u4e4f\u53c2\u6570", toast());
 
-        ViewGroup grid = app.view(R.id.evaluation_grid);
-        app.type(R.id.hint, "车很干净").tap(grid.getChildAt(0)).tap("\u76f8\u518c");
-        ViewGroup photos = (ViewGroup) ((ViewGroup) app.find("选择图片").getParent().getParent()).getChildAt(2);
-        app.tap(photos.getChildAt(0)).tap(photos.getChildAt(1)).tap("完成(2/9)").tap(R.id.submit);
+        pick(app.type(R.id.hint, "车很干净"), 0, 1).tap(R.id.submit);
         app.until(() -> app.top() instanceof ReserveActivity);
         assertEquals("\u8bc4\u4ef7\u6210\u529f,\u8bf7\u7b49\u5f85\u540e\u53f0\u5ba1\u6838\uff01\uff01", toast());
         JsonElement comment = call("GET", "comment/detail", rider, "id", "" + booked);
@@ -297,6 +323,39 @@ public class BookingsTest {
         app.tap("已结束");
         assertEquals("通过审核", state(app, "南京路"));
         assertEquals(View.GONE, button(app, "南京路"));
+    }
+
+    @Test
+    public void ratingUploadsThePhotosShownAfterASecondPickADeleteAndAFailedUpload() throws Exception {
+        String driver = AppDriver.driver("13508080071", "冯师傅", SHANGHAI), rider = AppDriver.signUp("13508080072", PW);
+        int booked = finishedTrip(driver, rider);
+        photos(60, 70, 80);
+        AppDriver app = login("上海", "13508080072").tap("行程").tap("我预约的行程");
+        app.tap(inRow(app, "目的地: 南京路", R.id.status)).tap(R.id.bar).type(R.id.hint, "准时");
+        pick(pick(app, 0), 1, 2);
+        ViewGroup grid = app.view(R.id.evaluation_grid);
+        assertEquals("three photos and the add tile", 4, grid.getChildCount());
+
+        Field field = OkGo.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        field.set(OkGo.getInstance(), client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("the network dropped");
+        }).build());
+        try {
+            app.tap(R.id.submit).until(() -> "\u4e0a\u4f20\u5931\u8d25".equals(toast()));
+        } finally {
+            field.set(OkGo.getInstance(), client);
+        }
+        app.tap(grid.getChildAt(0).findViewById(R.id.delete_image_view));
+        assertEquals("two photos and the add tile", 3, ((ViewGroup) app.view(R.id.evaluation_grid)).getChildCount());
+        app.tap(R.id.submit).until(() -> app.top() instanceof ReserveActivity);
+        List<Integer> widths = new ArrayList<>();
+        for (JsonElement url : get(call("GET", "comment/detail", rider, "id", "" + booked), "album").getAsJsonArray()) {
+            widths.add(ImageIO.read(new URL(url.getAsString())).getWidth());
+        }
+        Collections.sort(widths);
+        assertEquals("the photos shown, once each", Arrays.asList(70, 80), widths);
     }
 
     @Test

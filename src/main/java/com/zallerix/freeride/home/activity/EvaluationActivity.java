@@ -57,7 +57,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
     private List<String> urlpaths;
     private ArrayList<File> files = new ArrayList<>();
     private String imageurlpath = "";
-    private ArrayList<ImageItem> imageItems;
+    private ArrayList<ImageItem> imageItems = new ArrayList<>();//已选的全部图片，与drr、bmp同序
 
     @Override
     protected int getLayoutId() {
@@ -138,6 +138,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
 
 
     private void upload(int id, String content, float mark, List<String> list) {
+        files.clear();//上次失败的上传不再重发
 
         if (list.size() > 9) {
             for (int i = 0; i < 9; i++) {
@@ -273,10 +274,11 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                imageItems = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-                if (imageItems == null || imageItems.size() <= 0) {
+                ArrayList<ImageItem> picked = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                if (picked == null || picked.size() <= 0) {
                     showToast("\u6ca1\u6709\u9009\u62e9\u56fe\u7247");
                 } else {
+                    imageItems.addAll(picked);//再选的图片加在已选的后面
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < imageItems.size(); i++) {
                         if (i == imageItems.size() - 1) {
@@ -296,8 +298,8 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
      */
     private void formUpload() {
         if (!CollectionUtils.isNullOrEmpty(imageItems)) {
-            for (int i = 0; i < imageItems.size(); i++) {
-                drr.add(imageItems.get(i).path);//添加图片路径并刷新适配器
+            for (int i = drr.size(); i < imageItems.size(); i++) {
+                drr.add(imageItems.get(i).path);//添加新选图片的路径并刷新适配器
                 adapter.update();
             }
         }
@@ -362,9 +364,12 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
                 holder.delete_image_view.setOnClickListener(v -> {
                     if (!CollectionUtils.isNullOrEmpty(bmp)) {
                         bmp.remove(position);
+                        drr.remove(position);
+                        imageItems.remove(position);
+                        max -= 1;
                     }
-                    if (!CollectionUtils.isNullOrEmpty(files)) {
-                        files.remove(files.get((position - 1)));
+                    if (position < files.size()) {
+                        files.remove(position);
                     }
                     mBinding.evaluationGrid.setAdapter(adapter);
                 });
