@@ -186,6 +186,8 @@ public class RankingActivity extends BaseActivity<RankingBinding> {
                 super.onError(response);
                 // The error view receives the response code.
                 showErrorView(response.code());
+                // The next load-more asks for the page that failed again.
+                page--;
             }
         });
     }
