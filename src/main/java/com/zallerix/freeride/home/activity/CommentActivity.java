@@ -27,7 +27,7 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
 
     private CommentAdapter welfareAdapter;
     /**
-     * 1-based. Reset to 1 on pull-to-refresh and after every like request.
+     * 1-based. Reset to 1 on pull-to-refresh and after every like the server accepts.
      */
     private int page = 1;
 
@@ -152,7 +152,7 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
-                if (!CollectionUtils.isNullOrEmpty(response)) {
+                if (isOk(response)) {
                     // Only page 1 is reloaded after a like, so rows from later pages drop off
                     // until the user scrolls again.
                     welfareModels.clear();
@@ -164,6 +164,8 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
                     }
                     // Reloads after 200 ms instead of straight away.
                     MyHandlerUtil.getHandler().postDelayed(() -> loadData(true), 200);
+                } else {
+                    showError(response);
                 }
             }
 

@@ -135,7 +135,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
-                if (!CollectionUtils.isNullOrEmpty(response)) {
+                if (isOk(response)) {
                     if (type == 0) {
                         mBinding.zan.setImageResource(R.mipmap.zan);
                         if (welfareModel.getZans() >= 1) {
@@ -178,6 +178,8 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
                     MyHandlerUtil.getHandler().postDelayed(() -> {
                         loadData(true);
                     }, 200);
+                } else {
+                    showError(response);
                 }
             }
 
