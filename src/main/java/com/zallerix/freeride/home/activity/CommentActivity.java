@@ -88,6 +88,7 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
                 // Cleared before reloading, or page 1 would be appended after the rows already
                 // shown.
                 welfareModels.clear();
+                welfareAdapter.notifyDataSetChanged();
                 loadData(true);
                 // Called right away, not when the request completes.
                 mBinding.pull.finishRefresh();
@@ -156,6 +157,7 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
                     // Only page 1 is reloaded after a like, so rows from later pages drop off
                     // until the user scrolls again.
                     welfareModels.clear();
+                    welfareAdapter.notifyDataSetChanged();
                     page=1;
                     if (type == 0) {
                         showToast("取消成功");

@@ -64,6 +64,7 @@ public class LoveCartActivity extends BaseActivity<LovecartBinding> {
             public void refresh() {
                 page = 1;
                 dataBeen.clear();
+                adapter.notifyDataSetChanged();
                 loadData(true);
                 mBinding.pull.finishRefresh();
             }

@@ -78,6 +78,7 @@ public class ReleaseActivity extends BaseActivity<HomeReleaseBinding> {
             public void refresh() {
                 page = 1;
                 releases.clear();
+                adapter.notifyDataSetChanged();
                 loadData(true);
                 mBinding.pull.finishRefresh();
             }

@@ -100,6 +100,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
             public void refresh() {
                 page = 1;
                 welfareMessages.clear();
+                welfare_message_listAdapter.notifyDataSetChanged();
                 getReplylist();
                 mBinding.pull.finishRefresh();
             }
@@ -269,6 +270,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
                     mBinding.setWelfareMessage(welfareModel);
                     page = 1;
                     welfareMessages.clear();
+                    welfare_message_listAdapter.notifyDataSetChanged();
                     //延迟发送
                     MyHandlerUtil.getHandler().postDelayed(() -> {
                         getReplylist();
