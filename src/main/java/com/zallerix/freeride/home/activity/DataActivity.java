@@ -419,6 +419,8 @@ public class DataActivity extends BaseActivity<DataBinding> {
                                             .into(mBinding.pAvatar);
                                 }
 
+                            } else {
+                                showError(response);
                             }
                         } else {
                             showError(response);
