@@ -148,8 +148,7 @@ public class InsuranceDetails extends BaseActivity<InsuranceDetailsBinding> {
                                     String data = GsonUtils.GsonString(response.body());
 
                                     // Throws JSONException if pay_data is absent. The catch below
-                                    // only prints it, so no payment starts and the user sees
-                                    // nothing.
+                                    // prints it and tells the user, and no payment starts.
                                     JSONObject mjson = new JSONObject(data).getJSONObject("pay_data");
                                     if (!CollectionUtils.isNullOrEmpty(mjson)) {
                                         WXBean wxBean = new WXBean();
@@ -181,6 +180,7 @@ public class InsuranceDetails extends BaseActivity<InsuranceDetailsBinding> {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    shoewErrorToast("参数错误");
                                 }
 
 
