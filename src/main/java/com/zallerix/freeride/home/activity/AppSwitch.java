@@ -22,7 +22,9 @@ public class AppSwitch extends BaseActivity {
     @Override
     protected void initView() {
         // This cursor is used only for its row count; a second query below reads the rows.
-        int c = BaseAppLication.getInstance().getCityManger().queryAllUser().getCount();
+        Cursor all = BaseAppLication.getInstance().getCityManger().queryAllUser();
+        int c = all.getCount();
+        all.close();
         if (c > 0) {
             Cursor cursor = BaseAppLication.getInstance().getCityManger().queryAllUser();
             // Each row overwrites id and city, so with several rows the last one wins.
@@ -30,6 +32,7 @@ public class AppSwitch extends BaseActivity {
                 id = cursor.getInt(cursor.getColumnIndex("id"));
                 city = cursor.getString(cursor.getColumnIndex("city"));
             }
+            cursor.close();
             BaseAppLication.getInstance().getCityManger().close();
             // The chosen city id is stored app-wide before MainActivity starts.
             BaseAppLication.getInstance().setCityid(id);
