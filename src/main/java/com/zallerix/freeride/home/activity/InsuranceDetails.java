@@ -219,22 +219,22 @@ public class InsuranceDetails extends BaseActivity<InsuranceDetailsBinding> {
                 // Error codes other than these three show nothing.
                 switch (error_code) {
                     case WXPay.NO_OR_LOW_WX:
-                        showSuccessToast("未安装微信或微信版本过低");
+                        shoewErrorToast("未安装微信或微信版本过低");
                         break;
 
                     case WXPay.ERROR_PAY_PARAM:
-                        showSuccessToast("参数错误");
+                        shoewErrorToast("参数错误");
                         break;
 
                     case WXPay.ERROR_PAY:
-                        showSuccessToast("支付失败");
+                        shoewErrorToast("支付失败");
                         break;
                 }
             }
 
             @Override
             public void onCancel() {
-                showSuccessToast("用户取消");
+                shoewErrorToast("用户取消");
             }
         });
     }
