@@ -148,8 +148,7 @@ public class InsuranceDetails extends BaseActivity<InsuranceDetailsBinding> {
                                     String data = GsonUtils.GsonString(response.body());
 
                                     // Throws JSONException if pay_data is absent. The catch below
-                                    // only prints it, so no payment starts and the user sees
-                                    // nothing.
+                                    // prints it and tells the user, and no payment starts.
                                     JSONObject mjson = new JSONObject(data).getJSONObject("pay_data");
                                     if (!CollectionUtils.isNullOrEmpty(mjson)) {
                                         WXBean wxBean = new WXBean();
@@ -181,6 +180,7 @@ public class InsuranceDetails extends BaseActivity<InsuranceDetailsBinding> {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    shoewErrorToast("参数错误");
                                 }
 
 
@@ -219,22 +219,22 @@ public class InsuranceDetails extends BaseActivity<InsuranceDetailsBinding> {
                 // Error codes other than these three show nothing.
                 switch (error_code) {
                     case WXPay.NO_OR_LOW_WX:
-                        showSuccessToast("未安装微信或微信版本过低");
+                        shoewErrorToast("未安装微信或微信版本过低");
                         break;
 
                     case WXPay.ERROR_PAY_PARAM:
-                        showSuccessToast("参数错误");
+                        shoewErrorToast("参数错误");
                         break;
 
                     case WXPay.ERROR_PAY:
-                        showSuccessToast("支付失败");
+                        shoewErrorToast("支付失败");
                         break;
                 }
             }
 
             @Override
             public void onCancel() {
-                showSuccessToast("用户取消");
+                shoewErrorToast("用户取消");
             }
         });
     }

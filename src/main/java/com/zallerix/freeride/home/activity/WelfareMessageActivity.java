@@ -100,6 +100,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
             public void refresh() {
                 page = 1;
                 welfareMessages.clear();
+                welfare_message_listAdapter.notifyDataSetChanged();
                 getReplylist();
                 mBinding.pull.finishRefresh();
             }
@@ -135,7 +136,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
-                if (!CollectionUtils.isNullOrEmpty(response)) {
+                if (isOk(response)) {
                     if (type == 0) {
                         mBinding.zan.setImageResource(R.mipmap.zan);
                         if (welfareModel.getZans() >= 1) {
@@ -178,6 +179,8 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
                     MyHandlerUtil.getHandler().postDelayed(() -> {
                         loadData(true);
                     }, 200);
+                } else {
+                    showError(response);
                 }
             }
 
@@ -267,6 +270,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
                     mBinding.setWelfareMessage(welfareModel);
                     page = 1;
                     welfareMessages.clear();
+                    welfare_message_listAdapter.notifyDataSetChanged();
                     //延迟发送
                     MyHandlerUtil.getHandler().postDelayed(() -> {
                         getReplylist();
