@@ -26,6 +26,14 @@ public class BlurKit {
         if (src.getWidth() > 0 && src.getHeight() > 0) {
             src.draw(new Canvas(bitmap));
         }
+        return blur(bitmap, radius);
+    }
+
+    /** A blurred copy of the bitmap. */
+    public Bitmap blur(Bitmap src, int radius) {
+        Bitmap bitmap = src.copy(Bitmap.Config.ARGB_8888, true);
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         int[] tmp = new int[w * h];

@@ -101,7 +101,7 @@ public  class LoveCartDetailsActivity extends BaseActivity<LoveCartDetailsBindin
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                                Bitmap newBitmap = BlurKit.getInstance().blur(mBinding.logo, 10);
+                                                Bitmap newBitmap = BlurKit.getInstance().blur(resource, 10);
                                                 mBinding.beijing.setImageBitmap(newBitmap);
                                             }
                                         });
