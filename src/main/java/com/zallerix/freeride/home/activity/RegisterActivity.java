@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding> {
             String pass = mBinding.pass.getText().toString();
             String mode = mBinding.mode.getText().toString();
             if (CollectionUtils.isNullOrEmpty(phone) || CollectionUtils.isNullOrEmpty(pass) || CollectionUtils.isNullOrEmpty(mode)) {
-                showSuccessToast("请输入完整数据");
+                showToast("请输入完整数据");
             } else {
                 register(phone, pass, mode);
             }
