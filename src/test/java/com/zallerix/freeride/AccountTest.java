@@ -215,8 +215,8 @@ public class AccountTest {
         photo();
         AppDriver app = loggedIn("13600000005").tap(R.id.ncertification);
         app.type(R.id.name, "李四").type(R.id.identity, "110101199001011234");
-        pick(app, R.id.identity_select).until(() -> app.view(R.id.identity_iamge_big).isShown());
-        pick(app, R.id.identity_select2).until(() -> app.view(R.id.identity_iamge_big2).isShown());
+        pick(app, R.id.identity_select).until(() -> app.top().findViewById(R.id.identity_iamge_big).isShown());
+        pick(app, R.id.identity_select2).until(() -> app.top().findViewById(R.id.identity_iamge_big2).isShown());
         submit(app, "实名");
         assertEquals("未认证", app.text(R.id.name_certification));
         assertEquals("0", field("auth/read/realname", "review"));
@@ -237,8 +237,8 @@ public class AccountTest {
         app.tap(R.id.cart).tap("确定");
         app.type(R.id.frienddetails_connet, "12345").type(R.id.linkname, "王五").type(R.id.drive_name, "110101199001011234")
                 .type(R.id.hold, "王五").tap(R.id.select_time).tap("确定");
-        pick(app, R.id.identitySelect).until(() -> app.view(R.id.drive_iamge_big).isShown());
-        pick(app, R.id.identitySelect2).until(() -> app.view(R.id.driving_iamge_big).isShown());
+        pick(app, R.id.identitySelect).until(() -> app.top().findViewById(R.id.drive_iamge_big).isShown());
+        pick(app, R.id.identitySelect2).until(() -> app.top().findViewById(R.id.driving_iamge_big).isShown());
         submit(app, "车主");
         String driver = field("auth/read/driver", "driver_license_photo");
         String driving = field("auth/read/driver", "driving_license_photo");

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.LocalTime;
@@ -336,17 +335,7 @@ public class BookingsTest {
         ViewGroup grid = app.view(R.id.evaluation_grid);
         assertEquals("three photos and the add tile", 4, grid.getChildCount());
 
-        Field field = OkGo.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        field.set(OkGo.getInstance(), client.newBuilder().addInterceptor(chain -> {
-            throw new IOException("the network dropped");
-        }).build());
-        try {
-            app.tap(R.id.submit).until(() -> "\u4e0a\u4f20\u5931\u8d25".equals(toast()));
-        } finally {
-            field.set(OkGo.getInstance(), client);
-        }
+        AppDriver.offline(() -> app.tap(R.id.submit).until(() -> "\u4e0a\u4f20\u5931\u8d25".equals(toast())));
         app.tap(grid.getChildAt(0).findViewById(R.id.delete_image_view));
         assertEquals("two photos and the add tile", 3, ((ViewGroup) app.view(R.id.evaluation_grid)).getChildCount());
         app.tap(R.id.submit).until(() -> app.top() instanceof ReserveActivity);

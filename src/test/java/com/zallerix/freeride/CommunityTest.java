@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.lzy.okgo.OkGo;
 import com.zallerix.freeride.home.activity.CommentActivity;
 import com.zallerix.freeride.home.activity.DLoveMessageActivtity;
 import com.zallerix.freeride.home.activity.DoingActivity;
@@ -31,15 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.OkHttpClient;
 
 import static com.zallerix.freeride.AppDriver.call;
 import static com.zallerix.freeride.AppDriver.get;
@@ -287,17 +282,7 @@ public class CommunityTest {
         AppDriver app = launch().tap("爱心车行").tap("排行10号").tap(R.id.select_love);
         assertTrue(app.top() instanceof RankingActivity);
         assertEquals("a page of twenty", 20, rows(app, R.id.name).size());
-        Field field = OkGo.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        field.set(OkGo.getInstance(), client.newBuilder().addInterceptor(chain -> {
-            throw new IOException("the network dropped");
-        }).build());
-        try {
-            more(app);
-        } finally {
-            field.set(OkGo.getInstance(), client);
-        }
+        AppDriver.offline(() -> more(app));
         more(app);
         assertEquals("the page that failed comes on the next scroll", 21, rows(app, R.id.name).size());
     }
