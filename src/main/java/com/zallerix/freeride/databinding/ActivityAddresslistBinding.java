@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.common.view.MikyouLetterListView;
@@ -100,7 +101,7 @@ public class ActivityAddresslistBinding extends ViewDataBinding {
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         // Any other id returns false, which tells the caller this layout has no such variable.
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             this.setStateModel((StateModel) variable);
         }
         else {
@@ -117,7 +118,7 @@ public class ActivityAddresslistBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -141,7 +142,7 @@ public class ActivityAddresslistBinding extends ViewDataBinding {
     private boolean onChangeStateModel(final StateModel StateModel, final int fieldId) {
         // Only field id 0 marks the binding dirty. Changes reported for other fields return false
         // and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }

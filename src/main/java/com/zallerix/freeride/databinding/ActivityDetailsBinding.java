@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.common.view.BannerLayout;
@@ -149,7 +150,7 @@ public class ActivityDetailsBinding extends ViewDataBinding {
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         // Only id 3 is known here. Any other id returns false and is ignored.
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             this.setStateModel((StateModel) variable);
         }
         else {
@@ -166,7 +167,7 @@ public class ActivityDetailsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -190,7 +191,7 @@ public class ActivityDetailsBinding extends ViewDataBinding {
     private boolean onChangeStateModel(final StateModel StateModel, final int fieldId) {
         // Only field id 0 marks the binding dirty. Other field ids return false and trigger no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }

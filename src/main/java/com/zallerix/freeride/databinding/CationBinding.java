@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.common.view.ClearableEditText;
@@ -163,7 +164,7 @@ public class CationBinding extends ViewDataBinding  {
         boolean variableSet = true;
         // 3 is the id accepted for the stateModel variable. For any other id nothing is set and
         // false is returned.
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             setStateModel((StateModel) variable);
         }
         else {
@@ -181,7 +182,7 @@ public class CationBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Property id 3 matches the id accepted in setVariable.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
     @Nullable
@@ -200,7 +201,7 @@ public class CationBinding extends ViewDataBinding  {
     private boolean onChangeStateModel(StateModel stateModel, int fieldId) {
         // Only field id 0, a change to the whole model, marks the binding dirty. Notifications for
         // single properties are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

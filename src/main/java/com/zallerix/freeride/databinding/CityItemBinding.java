@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 
@@ -106,7 +107,7 @@ public class CityItemBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is accepted. For any other id nothing is set and false is returned.
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             setStateModel((StateModel) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class CityItemBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
     @Nullable
@@ -142,7 +143,7 @@ public class CityItemBinding extends ViewDataBinding  {
     private boolean onChangeStateModel(StateModel StateModel, int fieldId) {
         // Only field id 0, a change to the whole model, sets the dirty bit. Other property ids
         // return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

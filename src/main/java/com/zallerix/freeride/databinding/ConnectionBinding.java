@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 
@@ -128,7 +129,7 @@ public class ConnectionBinding extends ViewDataBinding {
     boolean variableSet = true;
       // Only id 3 is accepted, and a value of the wrong type fails the cast with
       // ClassCastException. Any other id returns false.
-      if (3 == variableId) {
+      if (BR.stateModel == variableId) {
         setStateModel((StateModel) variable);
       }
       else {
@@ -158,7 +159,7 @@ public class ConnectionBinding extends ViewDataBinding {
   private boolean onChangeStateModel(StateModel StateModel, int fieldId) {
     // Only field id 0 sets the stateModel bit (0x1). Changes reported under any other id return
     // false.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

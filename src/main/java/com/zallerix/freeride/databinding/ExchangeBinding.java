@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 
@@ -129,7 +130,7 @@ public class ExchangeBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Any other id returns false, which tells the caller that this layout has no such
         // variable.
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             setStateModel((StateModel) variable);
         }
         else {
@@ -144,7 +145,7 @@ public class ExchangeBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
     @Nullable
@@ -161,7 +162,7 @@ public class ExchangeBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeStateModel(StateModel StateModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

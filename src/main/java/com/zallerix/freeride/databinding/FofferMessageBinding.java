@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -96,7 +97,7 @@ public class FofferMessageBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             setStateModel((StateModel) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class FofferMessageBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Uses the same id that setVariable accepts.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
     @Nullable
@@ -133,7 +134,7 @@ public class FofferMessageBinding extends ViewDataBinding {
     private boolean onChangeStateModel(StateModel StateModel, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Any other property id returns false and
         // schedules no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.common.view.BannerLayout;
@@ -155,7 +156,7 @@ public class HomeBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             setStateModel((StateModel) variable);
         }
         else {
@@ -172,7 +173,7 @@ public class HomeBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Uses the same id that setVariable accepts.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
     @Nullable
@@ -189,7 +190,7 @@ public class HomeBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeStateModel(StateModel StateModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     // Only a fieldId 0 notification re-marks bit 0x1. Other property ids return
                     // false and trigger no rebind.

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.common.view.CustomButton;
@@ -128,7 +129,7 @@ public class IntegralmallBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 3 is the variable id also sent to notifyPropertyChanged for the StateModel. Any other id
         // is rejected and false is returned.
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             this.setStateModel((StateModel)variable);
         } else {
             variableSet = false;
@@ -146,7 +147,7 @@ public class IntegralmallBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -173,7 +174,7 @@ public class IntegralmallBinding extends ViewDataBinding {
         boolean changed;
         // Field id 0 is the whole-object change. Changes to single properties are ignored, because
         // the model is only ever passed on as a whole.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
                 changed = true;

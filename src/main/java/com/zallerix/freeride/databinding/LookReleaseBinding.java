@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -101,7 +102,7 @@ public class LookReleaseBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Variable id 3 is the StateModel; any other id returns false.
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             this.setStateModel((StateModel)variable);
         } else {
             variableSet = false;
@@ -119,7 +120,7 @@ public class LookReleaseBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -146,7 +147,7 @@ public class LookReleaseBinding extends ViewDataBinding {
         boolean changed;
         // Only a whole-object change, field id 0, marks the model dirty. Single-property changes
         // are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
                 changed = true;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.common.view.TextViewBorder;
@@ -164,7 +165,7 @@ public class LoveCartDetailsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             setStateModel((StateModel) variable);
         } else {
             variableSet = false;
@@ -181,7 +182,7 @@ public class LoveCartDetailsBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
         // Observers are notified first. The rebind is only scheduled, not run here.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -204,7 +205,7 @@ public class LoveCartDetailsBinding extends ViewDataBinding {
      * and schedules nothing.
      */
     private boolean onChangeStateModel(StateModel StateModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

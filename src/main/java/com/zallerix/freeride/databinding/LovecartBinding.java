@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -122,7 +123,7 @@ public class LovecartBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             setStateModel((StateModel) variable);
         } else {
             variableSet = false;
@@ -138,7 +139,7 @@ public class LovecartBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -160,7 +161,7 @@ public class LovecartBinding extends ViewDataBinding {
      * Only field id 0 dirties the model. Other field ids schedule nothing.
      */
     private boolean onChangeStateModel(StateModel StateModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

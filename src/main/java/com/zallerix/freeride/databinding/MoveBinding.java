@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -117,7 +118,7 @@ public class MoveBinding extends ViewDataBinding {
         boolean variableSet = true;
 
         switch (variableId) {
-            case 3: {
+            case BR.stateModel: {
                 this.setStateModel((StateModel) variable);
                 break;
             }
@@ -140,7 +141,7 @@ public class MoveBinding extends ViewDataBinding {
         }
 
         // Same id that setVariable dispatches on.
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -165,7 +166,7 @@ public class MoveBinding extends ViewDataBinding {
 
         // Only fieldId 0 marks this binding dirty. Any other id returns false and triggers no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

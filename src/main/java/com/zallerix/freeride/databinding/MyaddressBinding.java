@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 
@@ -124,7 +125,7 @@ public class MyaddressBinding extends ViewDataBinding {
         boolean variableSet = true;
 
         switch (variableId) {
-            case 3: {
+            case BR.stateModel: {
                 this.setStateModel((StateModel) variable);
                 break;
             }
@@ -147,7 +148,7 @@ public class MyaddressBinding extends ViewDataBinding {
         }
 
         // Same id that setVariable dispatches on.
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -171,7 +172,7 @@ public class MyaddressBinding extends ViewDataBinding {
     private boolean onChangeStateModel(StateModel stateModel, int fieldId) {
 
         // Only fieldId 0 marks this binding dirty. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 
@@ -169,7 +170,7 @@ public class PushDetailsBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only id 3 is handled. Any other id returns false and leaves the model unchanged.
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             setStateModel((StateModel) variable);
         } else {
             variableSet = false;
@@ -186,7 +187,7 @@ public class PushDetailsBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Id 3 is the same one that setVariable maps to this setter.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -209,7 +210,7 @@ public class PushDetailsBinding extends ViewDataBinding {
         switch (fieldId) {
             // Field id 0 marks the whole model as changed. Any other field id is ignored and
             // returns false.
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

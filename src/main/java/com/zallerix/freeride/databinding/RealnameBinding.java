@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.common.view.ClearableEditText;
@@ -166,7 +167,7 @@ public class RealnameBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only id 3 is accepted, the same id setStateModel notifies. Any other id returns false
         // and leaves state unchanged.
-        if (3 != variableId) {
+        if (BR.stateModel != variableId) {
             return false;
         }
         setStateModel((StateModel) variable);
@@ -181,7 +182,7 @@ public class RealnameBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -203,7 +204,7 @@ public class RealnameBinding extends ViewDataBinding {
     private boolean onChangeStateModel(StateModel StateModel, int fieldId) {
         // Only field id 0 marks the model dirty. Changes reported with any other field id are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

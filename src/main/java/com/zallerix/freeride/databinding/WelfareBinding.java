@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -87,7 +88,7 @@ public class WelfareBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
         // 3 is the same variable id that setVariable maps to this setter.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -166,7 +167,7 @@ public class WelfareBinding extends ViewDataBinding {
 
     private boolean onChangeStateModel(StateModel StateModel, int fieldId) {
         // Only fieldId 0 marks the model dirty; any other id returns false and causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -185,7 +186,7 @@ public class WelfareBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 != variableId) {
+        if (BR.stateModel != variableId) {
             return false;
         }
         setStateModel((StateModel) variable);

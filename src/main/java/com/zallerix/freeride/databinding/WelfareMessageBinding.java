@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.home.model.WelfareModel;
@@ -172,7 +173,7 @@ public class WelfareMessageBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
         // Ids 3 and 4 match the ids that setVariable maps to these two setters.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
 
@@ -188,7 +189,7 @@ public class WelfareMessageBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.welfareMessage);
         super.requestRebind();
     }
 
@@ -312,7 +313,7 @@ public class WelfareMessageBinding extends ViewDataBinding {
 
     private boolean onChangeStateModel(StateModel StateModel, int fieldId) {
         // Only fieldId 0 marks the model dirty; any other id returns false and causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -323,7 +324,7 @@ public class WelfareMessageBinding extends ViewDataBinding {
 
     private boolean onChangeWelfareMessage(WelfareModel WelfareMessage, int fieldId) {
         // Only fieldId 0 marks the message dirty; any other id returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -352,10 +353,10 @@ public class WelfareMessageBinding extends ViewDataBinding {
      * value of the wrong type throws ClassCastException.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.stateModel == variableId) {
             setStateModel((StateModel) variable);
             return true;
-        } else if (4 != variableId) {
+        } else if (BR.welfareMessage != variableId) {
             return false;
         } else {
             setWelfareMessage((WelfareModel) variable);

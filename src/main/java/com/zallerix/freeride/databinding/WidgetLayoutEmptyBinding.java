@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zallerix.freeride.BR;
 import com.zallerix.freeride.R;
 
 /**
@@ -101,7 +102,7 @@ public class WidgetLayoutEmptyBinding extends ViewDataBinding implements android
         // that variable.
         boolean variableSet = true;
             // variable id of StateModel in the generated BR class
-            if (3 == variableId) {
+            if (BR.stateModel == variableId) {
                 setStateModel((com.zallerix.freeride.common.state.StateModel) variable);
             }
             else {
@@ -119,7 +120,7 @@ public class WidgetLayoutEmptyBinding extends ViewDataBinding implements android
             mDirtyFlags |= 0x1L;
         }
         // 3 must match the id checked in setVariable.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.stateModel);
         super.requestRebind();
     }
     @Nullable
@@ -139,19 +140,19 @@ public class WidgetLayoutEmptyBinding extends ViewDataBinding implements android
     private boolean onChangeStateModel(com.zallerix.freeride.common.state.StateModel StateModel, int fieldId) {
         // Field 0 means the whole object changed. It is treated like a new StateModel (0x1), so
         // every expression is read again.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.emptyIconRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.currentStateLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
