@@ -175,7 +175,7 @@ public class ActivityAddresslistBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAddresslistBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityAddresslistBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.activity_addresslist, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityAddresslistBinding>inflate(inflater, R.layout.activity_addresslist, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -227,7 +227,7 @@ public class ActivityDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityDetailsBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ActivityDetailsBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.activity_details, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityDetailsBinding>inflate(inflater, R.layout.activity_details, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

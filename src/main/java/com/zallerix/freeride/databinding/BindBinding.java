@@ -142,7 +142,7 @@ public class BindBinding extends ViewDataBinding {
 
     @NonNull
     public static BindBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (BindBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.bind, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<BindBinding>inflate(inflater, R.layout.bind, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -101,7 +101,7 @@ public class DoingBinding extends ViewDataBinding {
 
     @NonNull
     public static DoingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DoingBinding) DataBindingUtil.inflate(inflater, R.layout.doing, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DoingBinding>inflate(inflater, R.layout.doing, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

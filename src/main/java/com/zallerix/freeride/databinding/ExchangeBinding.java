@@ -196,7 +196,7 @@ public class ExchangeBinding extends ViewDataBinding {
     }
     @NonNull
     public static ExchangeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ExchangeBinding)DataBindingUtil.<ExchangeBinding>inflate(inflater, com.zallerix.freeride.R.layout.exchange, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ExchangeBinding>inflate(inflater, com.zallerix.freeride.R.layout.exchange, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ExchangeBinding inflate(@NonNull android.view.LayoutInflater inflater) {

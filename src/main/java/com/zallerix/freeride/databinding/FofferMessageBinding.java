@@ -163,7 +163,7 @@ public class FofferMessageBinding extends ViewDataBinding {
     }
     @NonNull
     public static FofferMessageBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FofferMessageBinding)DataBindingUtil.<FofferMessageBinding>inflate(inflater, com.zallerix.freeride.R.layout.foffer_message, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FofferMessageBinding>inflate(inflater, com.zallerix.freeride.R.layout.foffer_message, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FofferMessageBinding inflate(@NonNull android.view.LayoutInflater inflater) {

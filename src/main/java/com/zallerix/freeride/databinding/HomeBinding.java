@@ -225,7 +225,7 @@ public class HomeBinding extends ViewDataBinding {
     }
     @NonNull
     public static HomeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (HomeBinding) DataBindingUtil.<HomeBinding>inflate(inflater, R.layout.home, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<HomeBinding>inflate(inflater, R.layout.home, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static HomeBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -212,7 +212,7 @@ public class IntegralmallBinding extends ViewDataBinding {
 
     @NonNull
     public static IntegralmallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (IntegralmallBinding)DataBindingUtil.inflate(inflater, R.layout.integralmall, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<IntegralmallBinding>inflate(inflater, R.layout.integralmall, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -222,7 +222,7 @@ public class IntegralmallBinding extends ViewDataBinding {
 
     @NonNull
     public static IntegralmallBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.integralmall, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.integralmall, null, false), bindingComponent);
     }
 
     @NonNull

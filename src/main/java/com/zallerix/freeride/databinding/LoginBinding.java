@@ -151,7 +151,7 @@ public class LoginBinding extends ViewDataBinding {
 
     @NonNull
     public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LoginBinding)DataBindingUtil.inflate(inflater, R.layout.login, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LoginBinding>inflate(inflater, R.layout.login, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -161,7 +161,7 @@ public class LoginBinding extends ViewDataBinding {
 
     @NonNull
     public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.login, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.login, null, false), bindingComponent);
     }
 
     @NonNull

@@ -183,7 +183,7 @@ public class LookReleaseBinding extends ViewDataBinding {
 
     @NonNull
     public static LookReleaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LookReleaseBinding)DataBindingUtil.inflate(inflater, R.layout.look_release, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LookReleaseBinding>inflate(inflater, R.layout.look_release, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -193,7 +193,7 @@ public class LookReleaseBinding extends ViewDataBinding {
 
     @NonNull
     public static LookReleaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.look_release, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.look_release, null, false), bindingComponent);
     }
 
     @NonNull

@@ -241,7 +241,7 @@ public class LoveCartDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static LoveCartDetailsBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
-        return (LoveCartDetailsBinding) DataBindingUtil.inflate(inflater, R.layout.love_cart_details, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LoveCartDetailsBinding>inflate(inflater, R.layout.love_cart_details, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -225,7 +225,7 @@ public class LoveDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static LoveDetailsBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
-        return (LoveDetailsBinding) DataBindingUtil.inflate(inflater, R.layout.love_details, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LoveDetailsBinding>inflate(inflater, R.layout.love_details, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -196,7 +196,7 @@ public class LovecartBinding extends ViewDataBinding {
 
     @NonNull
     public static LovecartBinding inflate(@NonNull LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
-        return (LovecartBinding) DataBindingUtil.inflate(inflater, R.layout.lovecart, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LovecartBinding>inflate(inflater, R.layout.lovecart, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

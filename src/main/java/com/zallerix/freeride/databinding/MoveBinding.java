@@ -206,7 +206,7 @@ public class MoveBinding extends ViewDataBinding {
 
     @NonNull
     public static MoveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MoveBinding) DataBindingUtil.<MoveBinding>inflate(inflater, R.layout.move, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MoveBinding>inflate(inflater, R.layout.move, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

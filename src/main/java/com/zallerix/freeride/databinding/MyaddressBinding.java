@@ -210,7 +210,7 @@ public class MyaddressBinding extends ViewDataBinding {
 
     @NonNull
     public static MyaddressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MyaddressBinding) DataBindingUtil.<MyaddressBinding>inflate(inflater, R.layout.myaddress, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MyaddressBinding>inflate(inflater, R.layout.myaddress, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -123,7 +123,7 @@ public class MymainBinding extends ViewDataBinding {
 
     @NonNull
     public static MymainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MymainBinding) DataBindingUtil.<MymainBinding>inflate(inflater, R.layout.mymain, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MymainBinding>inflate(inflater, R.layout.mymain, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

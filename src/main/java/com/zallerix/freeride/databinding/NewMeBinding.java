@@ -147,7 +147,7 @@ public class NewMeBinding extends ViewDataBinding {
 
     @NonNull
     public static NewMeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (NewMeBinding) DataBindingUtil.<NewMeBinding>inflate(inflater, R.layout.new_me, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<NewMeBinding>inflate(inflater, R.layout.new_me, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -240,7 +240,7 @@ public class RealnameBinding extends ViewDataBinding {
 
     @NonNull
     public static RealnameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RealnameBinding) DataBindingUtil.inflate(inflater, R.layout.realname, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RealnameBinding>inflate(inflater, R.layout.realname, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -132,7 +132,7 @@ public class RecommendBinding extends ViewDataBinding {
 
     @NonNull
     public static RecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RecommendBinding) DataBindingUtil.inflate(inflater, R.layout.recommend, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RecommendBinding>inflate(inflater, R.layout.recommend, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -143,7 +143,7 @@ public class RegisterBinding extends ViewDataBinding {
 
     @NonNull
     public static RegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RegisterBinding) DataBindingUtil.inflate(inflater, R.layout.register, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RegisterBinding>inflate(inflater, R.layout.register, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -101,7 +101,7 @@ public class ReserveBinding extends ViewDataBinding {
 
     @NonNull
     public static ReserveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ReserveBinding) DataBindingUtil.inflate(inflater, R.layout.reserve, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ReserveBinding>inflate(inflater, R.layout.reserve, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

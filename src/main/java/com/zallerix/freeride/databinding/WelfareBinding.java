@@ -120,7 +120,7 @@ public class WelfareBinding extends ViewDataBinding {
 
     @NonNull
     public static WelfareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (WelfareBinding) DataBindingUtil.inflate(inflater, R.layout.welfare, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<WelfareBinding>inflate(inflater, R.layout.welfare, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -221,7 +221,7 @@ public class WelfareMessageBinding extends ViewDataBinding {
 
     @NonNull
     public static WelfareMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (WelfareMessageBinding) DataBindingUtil.inflate(inflater, R.layout.welfare_message, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<WelfareMessageBinding>inflate(inflater, R.layout.welfare_message, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
