@@ -153,15 +153,15 @@ public class ActivityAddresslistBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long mDirtyFlags = 0L;
+        long dirtyFlags = 0L;
         // Flags are read and cleared together under the lock. A change that lands while binding
         // runs sets fresh bits for the next pass instead of being lost.
         synchronized (this) {
-            mDirtyFlags = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         final StateModel stateModel = this.mStateModel;
-        if ((mDirtyFlags & 0x3L) != 0x0L) {
+        if ((dirtyFlags & 0x3L) != 0x0L) {
             this.emptyLayout.setStateModel(stateModel);
         }
         // Runs even when nothing here was dirty, so the include's own pending changes still apply.

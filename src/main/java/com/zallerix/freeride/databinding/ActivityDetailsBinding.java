@@ -202,15 +202,15 @@ public class ActivityDetailsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long mDirtyFlags = 0L;
+        long dirtyFlags = 0L;
         // Snapshot and reset happen under one lock. A change arriving mid-pass sets new bits for
         // the following pass.
         synchronized (this) {
-            mDirtyFlags = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         final StateModel stateModel = this.mStateModel;
-        if ((mDirtyFlags & 0x3L) != 0x0L) {
+        if ((dirtyFlags & 0x3L) != 0x0L) {
             // Either bit is enough: 0x1 comes from a new or changed model, and 0x2 from
             // invalidateAll.
             this.emptyLayout.setStateModel(stateModel);

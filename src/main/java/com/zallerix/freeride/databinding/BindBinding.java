@@ -130,7 +130,7 @@ public class BindBinding extends ViewDataBinding {
         // There is nothing to bind. The pass only clears the flags so that hasPendingBindings
         // turns false.
         synchronized (this) {
-            final long mDirtyFlags = this.mDirtyFlags;
+            final long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }

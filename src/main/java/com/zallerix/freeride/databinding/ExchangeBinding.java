@@ -180,11 +180,11 @@ public class ExchangeBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StateModel StateModel = mStateModel;
+        StateModel stateModel = mStateModel;
 
         // Either bit pushes the model down. For example, 0x2 & 0x3 = 0x2, which is non-zero.
         if ((dirtyFlags & 0x3L) != 0) {
-            emptyBinding.setStateModel(StateModel);
+            emptyBinding.setStateModel(stateModel);
         }
         // Runs on every pass so the included layout also applies its own pending changes when
         // neither bit is set here.

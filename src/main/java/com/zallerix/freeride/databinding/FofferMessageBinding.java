@@ -150,10 +150,10 @@ public class FofferMessageBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StateModel StateModel = mStateModel;
+        StateModel stateModel = mStateModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            emptyBinding.setStateModel(StateModel);
+            emptyBinding.setStateModel(stateModel);
         }
         executeBindingsOn(emptyBinding);
     }

@@ -210,12 +210,12 @@ public class HomeBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StateModel StateModel = mStateModel;
+        StateModel stateModel = mStateModel;
 
         // Bit 0x1 (a new model) or bit 0x2 (invalidateAll) forwards the model, so a fresh instance
         // always gets its first value.
         if ((dirtyFlags & 0x3L) != 0) {
-            emptyBinding.setStateModel(StateModel);
+            emptyBinding.setStateModel(stateModel);
         }
         executeBindingsOn(emptyBinding);
     }

@@ -226,17 +226,17 @@ public class PushDetailsBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        StateModel StateModel;
+        StateModel stateModel;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StateModel = mStateModel;
+        stateModel = mStateModel;
 
         // Example: after setStateModel alone, dirtyFlags is 0x1 and 0x1 & 0x3 = 0x1, so the model
         // is passed on. After invalidateAll it is 0x2, which is also passed on.
         if ((dirtyFlags & 0x3L) != 0) {
-            mboundView11.setStateModel(StateModel);
+            mboundView11.setStateModel(stateModel);
         }
         // The included binding runs its own pending work on every pass, even when no bit here was
         // set.

@@ -203,19 +203,19 @@ public class RankingBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        StateModel StateModel;
+        StateModel stateModel;
         synchronized (this) {
             // Read and cleared under one lock, so a bit set during this pass stays for the next
             // one.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StateModel = mStateModel;
+        stateModel = mStateModel;
 
         // Example: dirtyFlags 0x2 after invalidateAll gives 0x2 & 0x3 = 0x2, so the included view
         // gets the model even if setStateModel was never called, in which case it gets null.
         if ((dirtyFlags & 0x3L) != 0) {
-            mboundView0.setStateModel(StateModel);
+            mboundView0.setStateModel(stateModel);
         }
         // The included binding runs its own pending work on every pass, whether or not a bit here
         // was set.

@@ -223,10 +223,10 @@ public class RealnameBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        StateModel stateModelObserver = this.mStateModel;
+        StateModel stateModel = this.mStateModel;
         if ((dirtyFlags & 3) != 0) {
             // A null model is passed on unchanged.
-            this.mboundView1.setStateModel(stateModelObserver);
+            this.mboundView1.setStateModel(stateModel);
         }
         // Runs on every pass, so the include applies its own pending changes even when nothing
         // here is dirty.
