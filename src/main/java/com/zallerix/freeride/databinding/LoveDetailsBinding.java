@@ -43,7 +43,7 @@ public class LoveDetailsBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout mboundView0;
     @android.support.annotation.Nullable
-    private final WidgetLayoutEmptyBinding mboundView1;
+    private final WidgetLayoutEmptyBinding mboundView11;
     /**
      * Bit 0 (1L) records a state model change and bit 1 (2L) a full invalidation. The initial -1
      * sets every bit, so the first pass always hands the model to the include, even a null one.
@@ -105,8 +105,8 @@ public class LoveDetailsBinding extends ViewDataBinding {
         this.llGoodDetail = (RelativeLayout) bindings[3];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (WidgetLayoutEmptyBinding) bindings[2];
-        setContainedBinding(this.mboundView1);
+        this.mboundView11 = (WidgetLayoutEmptyBinding) bindings[2];
+        setContainedBinding(this.mboundView11);
         this.newMs = (LinearLayout) bindings[7];
         this.price = (TextView) bindings[8];
         this.rv = (RecyclerView) bindings[15];
@@ -128,7 +128,7 @@ public class LoveDetailsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.mboundView1.invalidateAll();
+        this.mboundView11.invalidateAll();
         requestRebind();
     }
 
@@ -142,7 +142,7 @@ public class LoveDetailsBinding extends ViewDataBinding {
                 return true;
             }
         }
-        if (this.mboundView1.hasPendingBindings()) {
+        if (this.mboundView11.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -211,11 +211,11 @@ public class LoveDetailsBinding extends ViewDataBinding {
         stateModel = this.mStateModel;
         // Either bit 0 or bit 1 pushes the current model into the include.
         if ((dirtyFlags & 3) != 0) {
-            this.mboundView1.setStateModel(stateModel);
+            this.mboundView11.setStateModel(stateModel);
         }
         // Always executed, since the include can carry pending changes of its own even when this
         // binding is clean.
-        executeBindingsOn(this.mboundView1);
+        executeBindingsOn(this.mboundView11);
     }
 
     @NonNull

@@ -71,10 +71,10 @@ public class RankingBinding extends ViewDataBinding {
     TextView experience;
     private final
     @Nullable
-    WidgetLayoutEmptyBinding mboundView0;
+    WidgetLayoutEmptyBinding mboundView01;
     private final
     @NonNull
-    FrameLayout mboundView01;
+    FrameLayout mboundView0;
     public final
     @NonNull
     SimpleDraweeView pAvatar;
@@ -105,12 +105,12 @@ public class RankingBinding extends ViewDataBinding {
         this.detail = (RelativeLayout) bindings[10];
         this.drawerContent = (LinearLayout) bindings[2];
         this.experience = (TextView) bindings[8];
-        this.mboundView0 = (WidgetLayoutEmptyBinding) bindings[1];
-        setContainedBinding(this.mboundView0);
+        this.mboundView01 = (WidgetLayoutEmptyBinding) bindings[1];
+        setContainedBinding(this.mboundView01);
         // The root is the FrameLayout at slot 0. Its layout tag is cleared once mapped, and
         // setRootTag then attaches this binding to it.
-        this.mboundView01 = (FrameLayout) bindings[0];
-        this.mboundView01.setTag(null);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.pAvatar = (SimpleDraweeView) bindings[6];
         this.pull = (PullToRefreshLayout) bindings[3];
         this.rv = (RecyclerView) bindings[9];
@@ -128,7 +128,7 @@ public class RankingBinding extends ViewDataBinding {
             mDirtyFlags = 0x2L;
         }
         // Invalidating the include as well keeps it rebinding together with this layout.
-        mboundView0.invalidateAll();
+        mboundView01.invalidateAll();
         requestRebind();
     }
 
@@ -140,7 +140,7 @@ public class RankingBinding extends ViewDataBinding {
             }
         }
         // Pending work in the included binding counts as pending here.
-        if (mboundView0.hasPendingBindings()) {
+        if (mboundView01.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -215,11 +215,11 @@ public class RankingBinding extends ViewDataBinding {
         // Example: dirtyFlags 0x2 after invalidateAll gives 0x2 & 0x3 = 0x2, so the included view
         // gets the model even if setStateModel was never called, in which case it gets null.
         if ((dirtyFlags & 0x3L) != 0) {
-            mboundView0.setStateModel(stateModel);
+            mboundView01.setStateModel(stateModel);
         }
         // The included binding runs its own pending work on every pass, whether or not a bit here
         // was set.
-        executeBindingsOn(mboundView0);
+        executeBindingsOn(mboundView01);
     }
 
     @NonNull

@@ -68,7 +68,7 @@ public class RealnameBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout mboundView0;
     @Nullable
-    private final WidgetLayoutEmptyBinding mboundView1;
+    private final WidgetLayoutEmptyBinding mboundView11;
     @Nullable
     private StateModel mStateModel;
     private long mDirtyFlags;
@@ -119,9 +119,9 @@ public class RealnameBinding extends ViewDataBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the layout tag. bind() checks the plain view tag for "layout/realname_0".
         this.mboundView0.setTag(null);
-        this.mboundView1 = (WidgetLayoutEmptyBinding) bindings[2];
+        this.mboundView11 = (WidgetLayoutEmptyBinding) bindings[2];
         // Ties the include's lifecycle and rebinding to this binding.
-        setContainedBinding(this.mboundView1);
+        setContainedBinding(this.mboundView11);
         this.name = (ClearableEditText) bindings[7];
         this.rootView = (LinearLayout) bindings[1];
         this.rootView.setTag(null);
@@ -143,7 +143,7 @@ public class RealnameBinding extends ViewDataBinding {
             this.mDirtyFlags = 2;
         }
         // The include keeps its own flags, so a full invalidate must reach it too.
-        this.mboundView1.invalidateAll();
+        this.mboundView11.invalidateAll();
         requestRebind();
     }
 
@@ -156,7 +156,7 @@ public class RealnameBinding extends ViewDataBinding {
         }
         // Pending work in the include counts as pending here, even when this binding's flags are
         // 0.
-        if (this.mboundView1.hasPendingBindings()) {
+        if (this.mboundView11.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -226,11 +226,11 @@ public class RealnameBinding extends ViewDataBinding {
         StateModel stateModel = this.mStateModel;
         if ((dirtyFlags & 3) != 0) {
             // A null model is passed on unchanged.
-            this.mboundView1.setStateModel(stateModel);
+            this.mboundView11.setStateModel(stateModel);
         }
         // Runs on every pass, so the include applies its own pending changes even when nothing
         // here is dirty.
-        executeBindingsOn(this.mboundView1);
+        executeBindingsOn(this.mboundView11);
     }
 
     @NonNull
