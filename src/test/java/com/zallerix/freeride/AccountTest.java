@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the account jobs (3-11) and the session's token (N2, N3), from the launcher on the backend stand-in. */
+/** The account: log in, register, password, verification, profile and the login token, from the launcher on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class AccountTest {
@@ -128,7 +128,7 @@ public class AccountTest {
         assertEquals(kind + "认证成功,请等待后台审核", toast());
     }
 
-    // ---------------------------------------------------------------- jobs 3, 4, 5, 7 and N2
+    // ---------------------------------------------------------------- log in, register, reset the password, the agreement
 
     @Test
     public void logInShowsTheServersMessageThenTheUserOnMe() throws Exception {
@@ -145,7 +145,7 @@ public class AccountTest {
 
         app.tap(R.id.check).logIn("13600000001", "pw123456");
         assertTrue(app.top() instanceof MainActivity);
-        // user/info/read answers only with the token header (N2)
+        // user/info/read answers only with the token header
         app.until(() -> app.shows("136****0001"));
         assertEquals("未认证", app.text(R.id.name_certification));
         assertEquals("未认证", app.text(R.id.cart_certification));
@@ -187,7 +187,7 @@ public class AccountTest {
         assertEquals(AppConfig.agreement, shadowOf((WebView) app.top().findViewById(R.id.item_web)).getLastLoadedUrl());
     }
 
-    // ---------------------------------------------------------------- job 6 and N3
+    // ---------------------------------------------------------------- log out, and a token the server refuses
 
     @Test
     public void logOutFromSettingsAfterItsConfirm() throws Exception {
@@ -208,7 +208,7 @@ public class AccountTest {
         assertTrue(app.shows("登录 / 注册"));
     }
 
-    // ---------------------------------------------------------------- jobs 8, 9, 10
+    // ---------------------------------------------------------------- real-name and car-owner verification
 
     @Test
     public void realNameVerificationIsReviewedAndShownOnMe() throws Exception {
@@ -256,7 +256,7 @@ public class AccountTest {
         assertEquals("已认证", app.text(R.id.cart_certification));
     }
 
-    // ---------------------------------------------------------------- job 11
+    // ---------------------------------------------------------------- the profile
 
     @Test
     public void profileEditsAreSavedAndReadBack() throws Exception {

@@ -45,7 +45,7 @@ import static com.zallerix.freeride.AppDriver.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: bookings and saved riders (jobs 20-28), from the launcher, on the backend stand-in. */
+/** Bookings and saved riders, from the launcher, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class BookingsTest {

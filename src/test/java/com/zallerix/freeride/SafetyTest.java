@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: emergency contacts, insurance orders and paying one, the partner page (jobs 29-34). */
+/** Emergency contacts, insurance orders and paying one, the partner page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class SafetyTest {

@@ -35,7 +35,7 @@ import static com.zallerix.freeride.AppDriver.call;
 import static com.zallerix.freeride.AppDriver.get;
 import static org.junit.Assert.*;
 
-/** Issue 3: each activity of the manifest opens as its caller starts it and shows its layout and data. */
+/** Each activity of the manifest opens as its caller starts it and shows its layout and data. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     /** A screen's intent; its extras end in one Bundle, as BaseActivity.startActivityForResult puts them. */

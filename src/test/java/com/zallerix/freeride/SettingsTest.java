@@ -65,7 +65,7 @@ import static com.zallerix.freeride.AppDriver.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: addresses, wallet and mall, invite, settings and the app's prompts, each through its screens. */
+/** Addresses, wallet and mall, invite, settings and the app's prompts, each through its screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class SettingsTest {

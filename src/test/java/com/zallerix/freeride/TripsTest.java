@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: banners, publishing a trip, my published trips, cancel, delete, bookings and the call (jobs 13-19). */
+/** Banners, publishing a trip, my published trips, cancel, delete, bookings and the call. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class TripsTest {
