@@ -2,7 +2,6 @@ package com.zallerix.freeride;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -356,7 +355,7 @@ public class SettingsTest {
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "id.jpg");
         photo.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(3000, 2000, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> uploaded = new CopyOnWriteArrayList<>();
         watching(chain -> {
             Response answer = chain.proceed(chain.request());
@@ -383,7 +382,7 @@ public class SettingsTest {
         Activity restored = Robolectric.buildActivity(InstalActivity.class).setup(new Bundle()).get();
         assertTrue(restored.isFinishing());
         assertTrue("every activity finished", app.top().isFinishing());
-        Intent restart = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppSwitch.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         AppDriver again = new AppDriver().start(restart);
