@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -284,7 +285,7 @@ public class BookingsTest {
             try (FileOutputStream out = new FileOutputStream(f)) {
                 Bitmap.createBitmap(widths[i], 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            f.setLastModified(System.currentTimeMillis() - i * 60000L);
+            f.setLastModified(System.currentTimeMillis() - i * DateUtils.MINUTE_IN_MILLIS);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }

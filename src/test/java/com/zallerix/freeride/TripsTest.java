@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -83,7 +84,7 @@ public class TripsTest {
 
     /** A trip the driver publishes tomorrow that the operator has not reviewed yet; answers its id. */
     private static int pendingTrip(String token, String from) throws Exception {
-        String when = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        String when = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS));
         call("POST", "trip/create", token, "city_id", "4", "tag_id", "1", "initially", from, "destination", "宝安机场",
                 "people", "3", "surplus", "4", "departure_time", when, "mobile", "13900000000", "way", "");
         return get(call("GET", "user/trip/release", token), "id").getAsInt();
@@ -156,7 +157,7 @@ public class TripsTest {
         assertEquals(1, mine.getAsJsonArray().size());
         assertEquals("福田站 南山 宝安机场 0", get(mine, "initially").getAsString() + " " + get(mine, "way").getAsString()
                 + " " + get(mine, "destination").getAsString() + " " + get(mine, "review").getAsInt());
-        String day = new SimpleDateFormat("MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        String day = new SimpleDateFormat("MM-dd").format(new java.util.Date(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS));
         assertTrue(get(mine, "departure_time").getAsString().endsWith(day + " 08:30"));
         int id = get(mine, "id").getAsInt();
         call("POST", "/admin/review", null, "kind", "trip", "id", "" + id, "review", "1");
