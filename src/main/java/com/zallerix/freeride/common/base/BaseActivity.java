@@ -39,7 +39,7 @@ import es.dmoral.toasty.Toasty;
  * passes connectivity changes to the state view and, on destroy, cancels OkGo requests tagged with
  * this activity.
  */
-public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompatActivity implements StateModel.CallBack, com.zallerix.freeride.common.view.OnClickListener, NetEvent {
+public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompatActivity implements StateModel.CallBack, com.zallerix.freeride.common.listener.OnClickListener, NetEvent {
     protected VB mBinding;
     protected StateModel mStateModel;
     public AppManager appManger;

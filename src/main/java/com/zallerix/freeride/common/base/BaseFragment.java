@@ -35,7 +35,7 @@ import es.dmoral.toasty.Toasty;
  * Fragment counterpart of BaseActivity with lazy loading. loadData runs only once the view exists
  * and the fragment counts as visible.
  */
-public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment implements StateModel.CallBack, NetEvent, com.zallerix.freeride.common.view.OnClickListener {
+public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment implements StateModel.CallBack, NetEvent, com.zallerix.freeride.common.listener.OnClickListener {
     protected VB mBinding;
     protected StateModel mStateModel;
     public AppManager appManager;
