@@ -65,7 +65,7 @@ public class CartDialogLogout extends BaseCircleDialog implements View.OnClickLi
         View mView = getView();
         mView.findViewById(R.id.cancle).setOnClickListener(this);
         mView.findViewById(R.id.ok).setOnClickListener(this);
-        TextView tname =(TextView) mView.findViewById(R.id.name);
+        TextView tname = mView.findViewById(R.id.name);
         tname.setText("车主认证后将无法修改，冒用他人");
     }
 }

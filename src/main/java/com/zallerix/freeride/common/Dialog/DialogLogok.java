@@ -58,9 +58,9 @@ public class DialogLogok extends BaseCircleDialog implements View.OnClickListene
         // 只有确定按钮
         mView.findViewById(R.id.cancle).setVisibility(View.GONE);
         mView.findViewById(R.id.ok).setOnClickListener(this);
-        TextView tname = (TextView) mView.findViewById(R.id.name);
+        TextView tname = mView.findViewById(R.id.name);
         tname.setText(title());
-        TextView tcontent = (TextView) mView.findViewById(R.id.content);
+        TextView tcontent = mView.findViewById(R.id.content);
         tcontent.setText(message());
     }
 

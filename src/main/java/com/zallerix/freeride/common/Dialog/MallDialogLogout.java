@@ -72,10 +72,10 @@ public class MallDialogLogout extends BaseCircleDialog implements View.OnClickLi
         View mView = getView();
         mView.findViewById(R.id.cancle).setOnClickListener(this);
         mView.findViewById(R.id.ok).setOnClickListener(this);
-        ImageView logo = (ImageView)mView.findViewById(R.id.logo);
+        ImageView logo = mView.findViewById(R.id.logo);
         logo.setImageResource(R.mipmap.jifen_check);
-        TextView tname =(TextView) mView.findViewById(R.id.name);
-        TextView tcontent =(TextView) mView.findViewById(R.id.content);
+        TextView tname = mView.findViewById(R.id.name);
+        TextView tcontent = mView.findViewById(R.id.content);
         tcontent.setText("是否确认兑换？");
         myprice = getArguments().getDouble("price");
         if(!CollectionUtils.isNullOrEmpty(myprice))

@@ -65,11 +65,11 @@ public class PushDialogLogout extends BaseCircleDialog implements View.OnClickLi
         View mView = getView();
         mView.findViewById(R.id.cancle).setOnClickListener(this);
         mView.findViewById(R.id.ok).setOnClickListener(this);
-        TextView tname =(TextView) mView.findViewById(R.id.name);
+        TextView tname = mView.findViewById(R.id.name);
         tname.setText("是否发布此次行程?");
 
         //tips 提示
-        TextView ttips =(TextView) mView.findViewById(R.id.content);
+        TextView ttips = mView.findViewById(R.id.content);
         ttips.setVisibility(View.GONE);
 
 

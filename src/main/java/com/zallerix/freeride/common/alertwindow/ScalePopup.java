@@ -49,7 +49,7 @@ public class ScalePopup extends BasePopupWindow implements View.OnClickListener 
             popupView.findViewById(R.id.ok).setOnClickListener(this);
             popupView.findViewById(R.id.popup_view_cont).setOnClickListener(this);
             popupView.findViewById(R.id.select_xy).setOnClickListener(this);
-            ReservationFlowLayout flowLayout = (ReservationFlowLayout) popupView.findViewById(R.id.flowlayout);
+            ReservationFlowLayout flowLayout = popupView.findViewById(R.id.flowlayout);
             flowLayout.addTags(context,datas);
             flowLayout.setRadio(false);
 

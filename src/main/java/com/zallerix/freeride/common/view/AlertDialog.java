@@ -31,15 +31,15 @@ public class AlertDialog extends Dialog {
             window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         setCanceledOnTouchOutside(false);
-        ImageView image = (ImageView) findViewById(R.id.view_dialog_image);
+        ImageView image = findViewById(R.id.view_dialog_image);
         if (builder.topImage != 0) {
             image.setImageResource(builder.topImage);
         } else {
             image.setVisibility(View.GONE);
         }
         ((TextView) findViewById(R.id.view_dialog_message)).setText(builder.message);
-        TextView negative = (TextView) findViewById(R.id.view_dialog_negative);
-        TextView positive = (TextView) findViewById(R.id.view_dialog_positive);
+        TextView negative = findViewById(R.id.view_dialog_negative);
+        TextView positive = findViewById(R.id.view_dialog_positive);
         if (TextUtils.isEmpty(builder.negativeText)) {
             // 强制: no way to decline
             negative.setVisibility(View.GONE);

@@ -47,11 +47,11 @@ public class CustomDatePicker {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         ((TextView) dialog.findViewById(R.id.view_picker_title)).setText(title);
-        year = (NumberPicker) dialog.findViewById(R.id.view_picker_year);
-        month = (NumberPicker) dialog.findViewById(R.id.view_picker_month);
-        day = (NumberPicker) dialog.findViewById(R.id.view_picker_day);
-        hour = (NumberPicker) dialog.findViewById(R.id.view_picker_hour);
-        minute = (NumberPicker) dialog.findViewById(R.id.view_picker_minute);
+        year = dialog.findViewById(R.id.view_picker_year);
+        month = dialog.findViewById(R.id.view_picker_month);
+        day = dialog.findViewById(R.id.view_picker_day);
+        hour = dialog.findViewById(R.id.view_picker_hour);
+        minute = dialog.findViewById(R.id.view_picker_minute);
         NumberPicker.Formatter twoDigits = value -> String.format(Locale.CHINA, "%02d", value);
         for (NumberPicker p : new NumberPicker[]{year, month, day, hour, minute}) {
             p.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

@@ -27,8 +27,8 @@ public class ListPopup extends BasePopupWindow {
 
     private ListPopup(Activity context, List<String> items) {
         super(context);
-        home_titel = (TextView) mPopupView.findViewById(R.id.view_popup_title);
-        ListView list = (ListView) mPopupView.findViewById(R.id.view_popup_list);
+        home_titel = mPopupView.findViewById(R.id.view_popup_title);
+        ListView list = mPopupView.findViewById(R.id.view_popup_list);
         list.setAdapter(new ArrayAdapter<>(context, R.layout.view_list_popup_item, items));
         list.setOnItemClickListener((parent, view, position, id) -> {
             if (listener != null) listener.onItemClick(position);

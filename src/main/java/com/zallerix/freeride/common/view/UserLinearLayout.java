@@ -24,7 +24,7 @@ public class UserLinearLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.view_user_row, this, true);
-        classname = (TextView) findViewById(R.id.view_user_classname);
+        classname = findViewById(R.id.view_user_classname);
     }
 
     public TextView getClassname() {
