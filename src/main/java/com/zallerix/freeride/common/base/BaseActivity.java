@@ -24,6 +24,7 @@ import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.model.ErrorModel;
 import com.zallerix.freeride.common.service.NetBroadcastReceiver;
 import com.zallerix.freeride.common.service.NetEvent;
+import com.zallerix.freeride.common.state.EmptyState;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.common.utils.ActivityEffectUtil;
 import com.zallerix.freeride.common.utils.CollectionUtils;
@@ -113,9 +114,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
     //网络断开时显示网络错误页面
     private void isNetConnect() {
         switch (netMobile) {
-            case -1:
+            case NetBroadcastReceiver.NETWORK_NONE:
                 // This is the same state that showErrorView(-1) sets.
-                mStateModel.setEmptyState(22222);
+                mStateModel.setEmptyState(EmptyState.NET_ERROR);
                 break;
             default:
                 break;
@@ -300,10 +301,10 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
      */
     public void showErrorView(int code) {
         if (code == -1) {//网络错误
-            mStateModel.setEmptyState(22222);
+            mStateModel.setEmptyState(EmptyState.NET_ERROR);
         } else {
             // Every code other than -1 maps to the same generic error state.
-            mStateModel.setEmptyState(33333);
+            mStateModel.setEmptyState(EmptyState.NOT_AVAILABLE);
         }
     }
 
@@ -311,14 +312,14 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
      * 没有数据
      */
     public void noData() {
-        mStateModel.setEmptyState(11111);
+        mStateModel.setEmptyState(EmptyState.EMPTY);
     }
 
     /**
      * 显示数据
      */
     public void showData() {
-        mStateModel.setEmptyState(-1);
+        mStateModel.setEmptyState(EmptyState.NORMAL);
 
     }
 

@@ -21,6 +21,7 @@ import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.model.ErrorModel;
 import com.zallerix.freeride.common.service.NetBroadcastReceiver;
 import com.zallerix.freeride.common.service.NetEvent;
+import com.zallerix.freeride.common.state.EmptyState;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.common.utils.ActivityEffectUtil;
 import com.zallerix.freeride.common.utils.CollectionUtils;
@@ -107,9 +108,9 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
     //网络断开时显示网络错误页面
     private void isNetConnect() {
         switch (netMobile) {
-            case -1:
+            case NetBroadcastReceiver.NETWORK_NONE:
                 // Only -1 changes the page. Other values leave the current state.
-                mStateModel.setEmptyState(22222);
+                mStateModel.setEmptyState(EmptyState.NET_ERROR);
                 break;
             default:
                 break;
@@ -318,14 +319,14 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
      * 没有数据
      */
     public void noData() {
-        mStateModel.setEmptyState(11111);
+        mStateModel.setEmptyState(EmptyState.EMPTY);
     }
 
     /**
      * 显示数据
      */
     public void showData() {
-        mStateModel.setEmptyState(-1);
+        mStateModel.setEmptyState(EmptyState.NORMAL);
     }
 
     /**
@@ -334,10 +335,10 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
     public void showErrorView(int code) {
         LogUtils.v("xxx", code);
         if (code == -1) {//网络错误
-            mStateModel.setEmptyState(22222);
+            mStateModel.setEmptyState(EmptyState.NET_ERROR);
         } else {
             // Any code other than -1 gets the generic error state.
-            mStateModel.setEmptyState(33333);
+            mStateModel.setEmptyState(EmptyState.NOT_AVAILABLE);
         }
     }
 }
