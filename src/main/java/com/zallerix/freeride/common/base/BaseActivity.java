@@ -86,10 +86,10 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
     }
 
     @Override
-    public void onNetChange(int netMobile1) {
+    public void onNetChange(int netMobile) {
         // Only -1 changes the page. Any other value leaves the current state, so getting back to
         // the data goes through onReload.
-        this.netMobile = netMobile1;
+        this.netMobile = netMobile;
         isNetConnect();
 
     }
@@ -257,43 +257,43 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
     }
 
     public boolean isOk(Response response) {
-        boolean isloan;
+        boolean result;
         if (isok) {
             // With isok at its initial true, only 2xx passes. For example, 204 gives true and 304
             // gives false.
             if (response.code() < 200 || response.code() >= 300) {
-                isloan = false;
+                result = false;
             } else {
-                isloan = true;
+                result = true;
             }
         } else {
             if (response.code() <= 300) {
-                isloan = false;
+                result = false;
             } else {
-                isloan = true;
+                result = true;
             }
         }
-        return isloan;
+        return result;
     }
 
     public boolean isNull(Response response) {
-        boolean isloan;
+        boolean result;
         if (isok) {
             // Stricter than isOk, because only exactly 200 counts. A 201 or 204 returns false
             // here.
             if (response.code() != 200) {
-                isloan = false;
+                result = false;
             } else {
-                isloan = true;
+                result = true;
             }
         } else {
             if (response.code() < 203) {
-                isloan = false;
+                result = false;
             } else {
-                isloan = true;
+                result = true;
             }
         }
-        return isloan;
+        return result;
     }
 
     /**

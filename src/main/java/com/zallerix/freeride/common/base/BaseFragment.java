@@ -100,8 +100,8 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
     }
 
     @Override
-    public void onNetChange(int netMobile1) {
-        this.netMobile = netMobile1;
+    public void onNetChange(int netMobile) {
+        this.netMobile = netMobile;
         isNetConnect();
     }
 
@@ -279,15 +279,15 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
     }
 
     public boolean isOk(Response response) {
-        boolean isloan;
+        boolean result;
         // Only 2xx passes. For example, 204 gives true and 304 gives false.
         if (response.code() < 200 || response.code() >= 300) {
-            isloan = false;
+            result = false;
         } else {
-            isloan = true;
+            result = true;
 
         }
-        return isloan;
+        return result;
     }
 
     //抽出来返回错误信息
