@@ -79,8 +79,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         if (exception != null)
             exception.printStackTrace();
 
-        T body = response.body();
-        mResponse = body;
+        mResponse = response.body();
 
         // Failures are only logged by exception kind. Nothing is shown to the user here.
         if (exception instanceof UnknownHostException || exception instanceof ConnectException) {
@@ -92,8 +91,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         } else if (exception instanceof StorageException) {
             LogUtils.v("xxx", "SD卡不存在或者没有权限");
         } else if (exception instanceof IllegalStateException) {
-            String message = exception.getMessage();
-            LogUtils.v("xxx",message);
+            LogUtils.v("xxx",exception.getMessage());
         }
     }
 

@@ -6,7 +6,6 @@ import com.zallerix.freeride.common.base.BaseAppLication;
 import com.zallerix.freeride.common.utils.CollectionUtils;
 import com.zallerix.freeride.common.utils.utils.TokenUtils;
 import com.zallerix.freeride.common.view.SweetAlertDialog;
-import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
@@ -32,9 +31,8 @@ public class NoDialogCallback<T> extends JsonCallback<T> {
 
     @Override
     public void onStart(Request<T, ? extends Request> request) {
-        HttpParams params = request.getParams();
         // city_id is added only when URL params already exist.
-        if (!CollectionUtils.isNullOrEmpty(params.urlParamsMap)) {
+        if (!CollectionUtils.isNullOrEmpty(request.getParams().urlParamsMap)) {
             request.getParams().put("city_id", BaseAppLication.getInstance().getCityid());
         }
         String token = TokenUtils.getToken();
