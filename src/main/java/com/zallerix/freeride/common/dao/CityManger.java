@@ -27,14 +27,14 @@ public class CityManger {
 
 
     /**
-     * @param user 插入当前选择的城市
+     * @param city 插入当前选择的城市
      */
-    public void insert(CitySite user) {
+    public void insert(CitySite city) {
         // Each call adds a new row with no duplicate check. The shared helper is closed
         // afterwards.
         ContentValues values = new ContentValues();
-        values.put("id", user.getId());
-        values.put("city", user.getName());
+        values.put("id", city.getId());
+        values.put("city", city.getName());
         database = helper.getWritableDatabase();
         database.insert(CITY_TOKEN, null, values);
         close();
@@ -47,9 +47,8 @@ public class CityManger {
         // The cursor is returned open, so the caller owns it and closes it. The helper is left
         // open here.
         database = helper.getWritableDatabase();
-        Cursor c = database.query(CITY_TOKEN, null,
+        return database.query(CITY_TOKEN, null,
                 null, null, null, null, null, null);
-        return c;
     }
 
     /**
