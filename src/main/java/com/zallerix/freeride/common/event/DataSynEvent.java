@@ -14,7 +14,7 @@ public class DataSynEvent {
         return id;
     }
 
-    public void setId(int count) {
-        this.id = count;
+    public void setId(int id) {
+        this.id = id;
     }
 }

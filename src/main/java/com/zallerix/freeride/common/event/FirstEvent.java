@@ -2,7 +2,7 @@ package com.zallerix.freeride.common.event;
 
 public class FirstEvent {
     private long id;
-    private int stauts;
+    private int status;
     public int getPosition() {
         return position;
     }
@@ -10,16 +10,16 @@ public class FirstEvent {
     private int position;
 
     public int getStauts() {
-        return stauts;
+        return status;
     }
 
     /**
      * Argument order is id, status, position. There are no setters, so values are fixed once
      * constructed.
      */
-    public FirstEvent(long count,int status,int position){
-        this.id=count;
-        this.stauts=status;
+    public FirstEvent(long id,int status,int position){
+        this.id=id;
+        this.status=status;
         this.position=position;
     }
 
