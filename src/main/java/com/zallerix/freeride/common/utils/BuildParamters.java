@@ -1,6 +1,5 @@
 package com.zallerix.freeride.common.utils;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -10,15 +9,13 @@ public class BuildParamters {
     private static String signStr;  //加密后的字符串
     private static String signSource; //用于加密的原始字符串
     public static String buildSign(Map<String, String> params) {
-        Map<String, String> newStringMap = new HashMap<>();
-        String tempStr = "";
+        String joinedValues = "";
         params.put(new String("accesskey"), accesskey);
         Map<String, String> newParams = sortMapByKey(params); //实现根据key升序排序
         for (Map.Entry<String, String> s : newParams.entrySet()) {
-            tempStr += s.getValue().toString();
+            joinedValues += s.getValue().toString();
         }
-        signSource = tempStr + accessSecret;
-        Tools tools = new Tools();
+        signSource = joinedValues + accessSecret;
         signStr = Tools.stringToMD5(signSource);
         return signStr;
     }
