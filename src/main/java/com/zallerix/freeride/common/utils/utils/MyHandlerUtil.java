@@ -8,7 +8,7 @@ import android.os.Looper;
  */
 public class MyHandlerUtil {
     private static Handler handler;
-    private final Handler handler2 = new Handler(Looper.getMainLooper());
+    private final Handler instanceHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized Handler getHandler() {
         if (handler == null) {
@@ -18,6 +18,6 @@ public class MyHandlerUtil {
     }
 
     public Handler getHandler2() {
-        return handler2;
+        return instanceHandler;
     }
 }
