@@ -13,8 +13,8 @@ import com.zallerix.freeride.common.utils.utils.TokenUtils;
 public class JSObject {
     private final Context context;
 
-    public JSObject(Activity mainActivity) {
-        this.context = mainActivity;
+    public JSObject(Activity activity) {
+        this.context = activity;
     }
 
     @JavascriptInterface//4.2版本后需要增加@JavascriptInterface标签
