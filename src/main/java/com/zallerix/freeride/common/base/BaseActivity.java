@@ -24,6 +24,7 @@ import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.model.ErrorModel;
 import com.zallerix.freeride.common.service.NetBroadcastReceiver;
 import com.zallerix.freeride.common.service.NetEvent;
+import com.zallerix.freeride.common.state.EmptyState;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.common.utils.ActivityEffectUtil;
 import com.zallerix.freeride.common.utils.CollectionUtils;
@@ -39,7 +40,7 @@ import es.dmoral.toasty.Toasty;
  * passes connectivity changes to the state view and, on destroy, cancels OkGo requests tagged with
  * this activity.
  */
-public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompatActivity implements StateModel.CallBack, com.zallerix.freeride.common.view.OnClickListener, NetEvent {
+public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompatActivity implements StateModel.CallBack, com.zallerix.freeride.common.listener.OnClickListener, NetEvent {
     protected VB mBinding;
     protected StateModel mStateModel;
     public AppManager appManger;
@@ -85,10 +86,10 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
     }
 
     @Override
-    public void onNetChange(int netMobile1) {
+    public void onNetChange(int netMobile) {
         // Only -1 changes the page. Any other value leaves the current state, so getting back to
         // the data goes through onReload.
-        this.netMobile = netMobile1;
+        this.netMobile = netMobile;
         isNetConnect();
 
     }
@@ -113,9 +114,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
     //网络断开时显示网络错误页面
     private void isNetConnect() {
         switch (netMobile) {
-            case -1:
+            case NetBroadcastReceiver.NETWORK_NONE:
                 // This is the same state that showErrorView(-1) sets.
-                mStateModel.setEmptyState(22222);
+                mStateModel.setEmptyState(EmptyState.NET_ERROR);
                 break;
             default:
                 break;
@@ -256,43 +257,43 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
     }
 
     public boolean isOk(Response response) {
-        boolean isloan;
+        boolean result;
         if (isok) {
             // With isok at its initial true, only 2xx passes. For example, 204 gives true and 304
             // gives false.
             if (response.code() < 200 || response.code() >= 300) {
-                isloan = false;
+                result = false;
             } else {
-                isloan = true;
+                result = true;
             }
         } else {
             if (response.code() <= 300) {
-                isloan = false;
+                result = false;
             } else {
-                isloan = true;
+                result = true;
             }
         }
-        return isloan;
+        return result;
     }
 
     public boolean isNull(Response response) {
-        boolean isloan;
+        boolean result;
         if (isok) {
             // Stricter than isOk, because only exactly 200 counts. A 201 or 204 returns false
             // here.
             if (response.code() != 200) {
-                isloan = false;
+                result = false;
             } else {
-                isloan = true;
+                result = true;
             }
         } else {
             if (response.code() < 203) {
-                isloan = false;
+                result = false;
             } else {
-                isloan = true;
+                result = true;
             }
         }
-        return isloan;
+        return result;
     }
 
     /**
@@ -300,10 +301,10 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
      */
     public void showErrorView(int code) {
         if (code == -1) {//网络错误
-            mStateModel.setEmptyState(22222);
+            mStateModel.setEmptyState(EmptyState.NET_ERROR);
         } else {
             // Every code other than -1 maps to the same generic error state.
-            mStateModel.setEmptyState(33333);
+            mStateModel.setEmptyState(EmptyState.NOT_AVAILABLE);
         }
     }
 
@@ -311,14 +312,14 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
      * 没有数据
      */
     public void noData() {
-        mStateModel.setEmptyState(11111);
+        mStateModel.setEmptyState(EmptyState.EMPTY);
     }
 
     /**
      * 显示数据
      */
     public void showData() {
-        mStateModel.setEmptyState(-1);
+        mStateModel.setEmptyState(EmptyState.NORMAL);
 
     }
 

@@ -21,6 +21,7 @@ import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.model.ErrorModel;
 import com.zallerix.freeride.common.service.NetBroadcastReceiver;
 import com.zallerix.freeride.common.service.NetEvent;
+import com.zallerix.freeride.common.state.EmptyState;
 import com.zallerix.freeride.common.state.StateModel;
 import com.zallerix.freeride.common.utils.ActivityEffectUtil;
 import com.zallerix.freeride.common.utils.CollectionUtils;
@@ -35,7 +36,7 @@ import es.dmoral.toasty.Toasty;
  * Fragment counterpart of BaseActivity with lazy loading. loadData runs only once the view exists
  * and the fragment counts as visible.
  */
-public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment implements StateModel.CallBack, NetEvent, com.zallerix.freeride.common.view.OnClickListener {
+public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment implements StateModel.CallBack, NetEvent, com.zallerix.freeride.common.listener.OnClickListener {
     protected VB mBinding;
     protected StateModel mStateModel;
     public AppManager appManager;
@@ -99,17 +100,17 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
     }
 
     @Override
-    public void onNetChange(int netMobile1) {
-        this.netMobile = netMobile1;
+    public void onNetChange(int netMobile) {
+        this.netMobile = netMobile;
         isNetConnect();
     }
 
     //网络断开时显示网络错误页面
     private void isNetConnect() {
         switch (netMobile) {
-            case -1:
+            case NetBroadcastReceiver.NETWORK_NONE:
                 // Only -1 changes the page. Other values leave the current state.
-                mStateModel.setEmptyState(22222);
+                mStateModel.setEmptyState(EmptyState.NET_ERROR);
                 break;
             default:
                 break;
@@ -278,15 +279,15 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
     }
 
     public boolean isOk(Response response) {
-        boolean isloan;
+        boolean result;
         // Only 2xx passes. For example, 204 gives true and 304 gives false.
         if (response.code() < 200 || response.code() >= 300) {
-            isloan = false;
+            result = false;
         } else {
-            isloan = true;
+            result = true;
 
         }
-        return isloan;
+        return result;
     }
 
     //抽出来返回错误信息
@@ -318,14 +319,14 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
      * 没有数据
      */
     public void noData() {
-        mStateModel.setEmptyState(11111);
+        mStateModel.setEmptyState(EmptyState.EMPTY);
     }
 
     /**
      * 显示数据
      */
     public void showData() {
-        mStateModel.setEmptyState(-1);
+        mStateModel.setEmptyState(EmptyState.NORMAL);
     }
 
     /**
@@ -334,10 +335,10 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
     public void showErrorView(int code) {
         LogUtils.v("xxx", code);
         if (code == -1) {//网络错误
-            mStateModel.setEmptyState(22222);
+            mStateModel.setEmptyState(EmptyState.NET_ERROR);
         } else {
             // Any code other than -1 gets the generic error state.
-            mStateModel.setEmptyState(33333);
+            mStateModel.setEmptyState(EmptyState.NOT_AVAILABLE);
         }
     }
 }
