@@ -20,11 +20,11 @@ public class CartViewHolder extends RecyclerView.ViewHolder {
     public CartViewHolder(View itemView) {
         super(itemView);
 
-        ranking = (TextView) itemView.findViewById(R.id.ranking);
-        name = (TextView) itemView.findViewById(R.id.name);
-        // The view at R.id.pAvatar must be a SimpleDraweeView, or this cast throws.
-        simpleDraweeView = (SimpleDraweeView) itemView.findViewById(R.id.pAvatar);
-        experience = (TextView) itemView.findViewById(R.id.experience);
+        ranking = itemView.findViewById(R.id.ranking);
+        name = itemView.findViewById(R.id.name);
+        // The view at R.id.pAvatar must be a SimpleDraweeView, or this assignment throws.
+        simpleDraweeView = itemView.findViewById(R.id.pAvatar);
+        experience = itemView.findViewById(R.id.experience);
 
     }
 }

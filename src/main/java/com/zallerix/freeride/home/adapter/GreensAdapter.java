@@ -108,7 +108,7 @@ public class GreensAdapter extends BaseAdapter {
         ImageView getImageView() {
             if (imageview == null) {
 
-                imageview = (ImageView) view.findViewById(R.id.guotu);
+                imageview = view.findViewById(R.id.guotu);
             }
             return imageview;
         }

@@ -30,19 +30,19 @@ public class HomeViewHolder  extends RecyclerView.ViewHolder {
     public View item;
     public HomeViewHolder(View itemView) {
         super(itemView);
-        simpleDraweeView = (SimpleDraweeView) itemView.findViewById(R.id.logo);
-        // The view at R.id.status must be a CustomTextView, or this cast throws.
-        status = (CustomTextView) itemView.findViewById(R.id.status);
-        name = (TextView) itemView.findViewById(R.id.name);
-        plate = (TextView) itemView.findViewById(R.id.plate);
-        number = (TextView) itemView.findViewById(R.id.number);
-        time = (TextView) itemView.findViewById(R.id.time);
-        total = (TextView) itemView.findViewById(R.id.total);
-        site = (TextView) itemView.findViewById(R.id.site);
-        way = (TextView) itemView.findViewById(R.id.way);
-        address = (TextView) itemView.findViewById(R.id.address);
+        simpleDraweeView = itemView.findViewById(R.id.logo);
+        // The view at R.id.status must be a CustomTextView, or this assignment throws.
+        status = itemView.findViewById(R.id.status);
+        name = itemView.findViewById(R.id.name);
+        plate = itemView.findViewById(R.id.plate);
+        number = itemView.findViewById(R.id.number);
+        time = itemView.findViewById(R.id.time);
+        total = itemView.findViewById(R.id.total);
+        site = itemView.findViewById(R.id.site);
+        way = itemView.findViewById(R.id.way);
+        address = itemView.findViewById(R.id.address);
         // The view at R.id.expired must be an ImageView.
-        expired = (ImageView) itemView.findViewById(R.id.expired);
+        expired = itemView.findViewById(R.id.expired);
         view=itemView.findViewById(R.id.view);
 
 

@@ -18,12 +18,12 @@ public class MessageViewHolder  extends RecyclerView.ViewHolder {
     public  XCRoundImageView stauts;
     public MessageViewHolder(View itemView) {
         super(itemView);
-        message_name = (TextView) itemView.findViewById(R.id.message_name);
-        message_data = (TextView) itemView.findViewById(R.id.message_data);
-        message_news = (TextView) itemView.findViewById(R.id.message_news);
-        message_id = (TextView) itemView.findViewById(R.id.message_id);
-        stauts = (XCRoundImageView) itemView.findViewById(R.id.message_stauts);
-        delete = (TextView) itemView.findViewById(R.id.item_delete);
-        layout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+        message_name = itemView.findViewById(R.id.message_name);
+        message_data = itemView.findViewById(R.id.message_data);
+        message_news = itemView.findViewById(R.id.message_news);
+        message_id = itemView.findViewById(R.id.message_id);
+        stauts = itemView.findViewById(R.id.message_stauts);
+        delete = itemView.findViewById(R.id.item_delete);
+        layout = itemView.findViewById(R.id.item_layout);
     }
 }

@@ -71,33 +71,33 @@ public class ReserveHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Looks up every child view once per holder. The casts assume these ids have these view types
+     * Looks up every child view once per holder. The assignments assume these ids have these view types
      * in reserve_list_item.
      */
     public ReserveHolder(View itemView) {
         super(itemView);
 
-        logo =(SimpleDraweeView) itemView.findViewById(R.id.logo);
+        logo = itemView.findViewById(R.id.logo);
 
-        home =(LinearLayout) itemView.findViewById(R.id.home);
+        home = itemView.findViewById(R.id.home);
         //车牌号
-        plate =(TextView) itemView.findViewById(R.id.plate);
+        plate = itemView.findViewById(R.id.plate);
 
-        name =(TextView) itemView.findViewById(R.id.name);
+        name = itemView.findViewById(R.id.name);
 
-        time =(TextView) itemView.findViewById(R.id.time);
+        time = itemView.findViewById(R.id.time);
 
-        site =(TextView) itemView.findViewById(R.id.site);
+        site = itemView.findViewById(R.id.site);
 
-        way = (TextView) itemView.findViewById(R.id.way);
+        way = itemView.findViewById(R.id.way);
 
-        total_name = (TextView) itemView.findViewById(R.id.total_name);
+        total_name = itemView.findViewById(R.id.total_name);
 
-        address = (TextView) itemView.findViewById(R.id.address);
+        address = itemView.findViewById(R.id.address);
 
-        ename = (TextView) itemView.findViewById(R.id.e_name);
+        ename = itemView.findViewById(R.id.e_name);
 
         // Its text decides which action a tap reports in ReserveAdapter.
-        status = (CustomTextView) itemView.findViewById(R.id.status);
+        status = itemView.findViewById(R.id.status);
     }
 }
