@@ -34,7 +34,7 @@ public class ActivityDetalisAdapter extends BaseQuickAdapter<ActivityDetalis, Ba
 
 
         // The logo shows the thumbnail when one is present, otherwise the default avatar.
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.logo);
+        SimpleDraweeView simpleDraweeView = helper.getView(R.id.logo);
         if (!CollectionUtils.isNullOrEmpty(item.getThumbnail())) {
             simpleDraweeView.setImageURI(item.getThumbnail());
         } else {

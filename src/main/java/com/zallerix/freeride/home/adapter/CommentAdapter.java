@@ -51,7 +51,7 @@ public class CommentAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
     protected void convert(BaseViewHolder helper, WelfareModel item) {
 
 
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.logo);
+        SimpleDraweeView simpleDraweeView = helper.getView(R.id.logo);
         if (!CollectionUtils.isNullOrEmpty(item.getAvatar())) {
             simpleDraweeView.setImageURI(item.getAvatar());
         } else {

@@ -59,7 +59,7 @@ public class WelfareAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
     protected void convert(BaseViewHolder holder, WelfareModel item) {
 
         // Without an avatar, the default one is shown and takes no tap of its own.
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView)holder.getView(R.id.logo);
+        SimpleDraweeView simpleDraweeView = holder.getView(R.id.logo);
         if (!CollectionUtils.isNullOrEmpty(item.getAvatar())) {
             simpleDraweeView.setImageURI(item.getAvatar());
 
@@ -86,7 +86,7 @@ public class WelfareAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
 
         holder.setText(R.id.address, item.getInitially() + "-" + item.getDestination());
 
-        ImageView imageView = (ImageView) holder.getView(R.id.sex);
+        ImageView imageView = holder.getView(R.id.sex);
 
         // Any value other than "男" shows the female icon.
         if(item.getSex().equals("男")) {
@@ -105,7 +105,7 @@ public class WelfareAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
 
         holder.setText(R.id.content, item.getContent());
 
-        LinearLayout layout = (LinearLayout) holder.getView(R.id.wliner);
+        LinearLayout layout = holder.getView(R.id.wliner);
 
         // 点赞布局
         if (!CollectionUtils.isNullOrEmpty(layout.getChildCount())) {
@@ -117,20 +117,20 @@ public class WelfareAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
 
         if (view != null) {
 
-            LinearLayout dianzan = (LinearLayout) view.findViewById(R.id.dian);
+            LinearLayout dianzan = view.findViewById(R.id.dian);
 
-            LinearLayout pr = (LinearLayout) view.findViewById(R.id.pr);
+            LinearLayout pr = view.findViewById(R.id.pr);
 
             // Tapping the counts area opens the item through the item listener.
             pr.setOnClickListener(view1 -> mOnItemClickListener.onItemClick(item));
 
-            TextView praise = (TextView) view.findViewById(R.id.praise);
+            TextView praise = view.findViewById(R.id.praise);
             praise.setText(item.getZans() + "");
 
-            TextView comment1 = (TextView) view.findViewById(R.id.comment);
+            TextView comment1 = view.findViewById(R.id.comment);
             comment1.setText(item.getComments() + "");
 
-            ImageView zanIcon = (ImageView)view.findViewById(R.id.zan);
+            ImageView zanIcon = view.findViewById(R.id.zan);
 
             dianzan.setOnClickListener(v -> {
 
@@ -189,7 +189,7 @@ public class WelfareAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
             layout.addView(view);
         }
 
-        NineGridView nineGridView = (NineGridView)holder.getView(R.id.nineGrid);
+        NineGridView nineGridView = holder.getView(R.id.nineGrid);
 
         // Each album URL serves as both thumbnail and large image. The maximum size equals the
         // image count, so no image is cut off.

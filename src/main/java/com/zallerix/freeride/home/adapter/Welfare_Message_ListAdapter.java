@@ -23,7 +23,7 @@ public class Welfare_Message_ListAdapter extends BaseQuickAdapter<WelfareMessage
     protected void convert(BaseViewHolder holder, WelfareMessage item) {
          // With no user, the name is cleared and the default avatar shown; content and time are
          // always set.
-         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.logo);
+         SimpleDraweeView simpleDraweeView = holder.getView(R.id.logo);
          if(!CollectionUtils.isNullOrEmpty(item.getUser())) {
              // The user's avatar when it is non-empty, otherwise the default one.
              if (!CollectionUtils.isNullOrEmpty(item.getUser().getAvatar())) {
