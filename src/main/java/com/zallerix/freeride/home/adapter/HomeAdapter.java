@@ -133,8 +133,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         //设置日期格式
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        long st = ConvertUtils.timeDifference(stime, str);
-        return st;
+        String nowTime = formatter.format(curDate);
+        return ConvertUtils.timeDifference(stime, nowTime);
     }
 }

@@ -113,9 +113,8 @@ public class LookReserveAdapter extends BaseQuickAdapter<LookRelease, BaseViewHo
     public long getTime(String stime){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        long st = ConvertUtils.timeDifference(stime, str);
-        return  st;
+        String nowTime = formatter.format(curDate);
+        return ConvertUtils.timeDifference(stime, nowTime);
     }
 
 

@@ -194,8 +194,7 @@ public class ReserveAdapter extends RecyclerView.Adapter {
         // 当前时间
         String nowTime = formatter.format(curDate);
 
-        long st = ConvertUtils.timeDifference(stime, nowTime);
-        return st ;
+        return ConvertUtils.timeDifference(stime, nowTime);
 
     }
 
