@@ -70,10 +70,10 @@ public class ActivityDetalisAdapter extends BaseQuickAdapter<ActivityDetalis, Ba
     }
 
     public interface ButtonClickListener {
-        void onClick(int position, WelfareModel welfareModel);
+        void onClick(int type, WelfareModel welfareModel);
     }
 
-    public void setButtonClickListener(ActivityDetalisAdapter.ButtonClickListener onItemClickListener) {
-        this.mButtonClickListener = onItemClickListener;
+    public void setButtonClickListener(ActivityDetalisAdapter.ButtonClickListener listener) {
+        this.mButtonClickListener = listener;
     }
 }

@@ -204,10 +204,10 @@ public class CommentAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
     }
 
     public interface ButtonClickListener {
-        void onClick(int position, WelfareModel welfareModel);
+        void onClick(int type, WelfareModel welfareModel);
     }
 
-    public void setButtonClickListener(ButtonClickListener onItemClickListener) {
-        this.mButtonClickListener = onItemClickListener;
+    public void setButtonClickListener(ButtonClickListener listener) {
+        this.mButtonClickListener = listener;
     }
 }

@@ -55,11 +55,11 @@ public class ConnectionAdapter extends BaseQuickAdapter<Connection, BaseViewHold
 
     }
 
-    public void setButtonClickListener(ButtonClickListener onItemClickListener) {
-        this.mButtonClickListener = onItemClickListener;
+    public void setButtonClickListener(ButtonClickListener listener) {
+        this.mButtonClickListener = listener;
     }
 
-    public void setItemClickListener(ItemClickListener onItemClickListener) {
-        this.mItemClickListener = onItemClickListener;
+    public void setItemClickListener(ItemClickListener listener) {
+        this.mItemClickListener = listener;
     }
 }

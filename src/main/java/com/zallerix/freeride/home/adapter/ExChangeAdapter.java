@@ -56,7 +56,7 @@ public class ExChangeAdapter extends  BaseQuickAdapter<Exchange, BaseViewHolder>
         void onClick(Exchange water);
     }
 
-    public void setButtonClickListener(ButtonClickListener onItemClickListener) {
-        this.mButtonClickListener = onItemClickListener;
+    public void setButtonClickListener(ButtonClickListener listener) {
+        this.mButtonClickListener = listener;
     }
 }

@@ -39,8 +39,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     private ButtonClickListener mButtonClickListener;
 
-    public void setButtonClickListener(ButtonClickListener onItemClickListener) {
-        this.mButtonClickListener = onItemClickListener;
+    public void setButtonClickListener(ButtonClickListener listener) {
+        this.mButtonClickListener = listener;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
 
     public interface ButtonClickListener {
-        void onClick(int position, TList.DataBean welfareModel);
+        void onClick(int type, TList.DataBean trip);
     }
 
 

@@ -35,8 +35,8 @@ public class RideUserdapter extends BaseQuickAdapter<RideUser, BaseViewHolder> {
         void onItemClick(RideUser user);
     }
 
-    public void setItemClickListener(ItemClickListener listener1) {
-        this.mItemClickListener = listener1;
+    public void setItemClickListener(ItemClickListener listener) {
+        this.mItemClickListener = listener;
     }
 
     public RideUserdapter(List<RideUser> data) {

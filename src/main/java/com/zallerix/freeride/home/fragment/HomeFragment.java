@@ -106,12 +106,12 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         mBinding.rv.setLayoutManager(new MyLinearLayoutManager(getActivity()));
         adapter = new HomeAdapter(getActivity(), new ArrayList<TList.DataBean>(0));
         mBinding.rv.setAdapter(adapter);
-        adapter.setButtonClickListener((position, data) -> {
-            if(position == 0){
+        adapter.setButtonClickListener((buttonType, data) -> {
+            if(buttonType == 0){
                 Bundle nbundle = new Bundle();
                 nbundle.putInt("driver_id",data.getDriver_id());
                 startActivityForResult(LoveCartDetailsActivity.class,0,nbundle,true);
-            }else if(position == 1){
+            }else if(buttonType == 1){
                 if(!CollectionUtils.isNullOrEmpty(data)){
                     boolean islogin= BaseAppLication.getInstance().islogin();
                     if(islogin){
