@@ -23,17 +23,17 @@ public class ExChangeAdapter extends  BaseQuickAdapter<Exchange, BaseViewHolder>
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Exchange water) {
+    protected void convert(BaseViewHolder helper, Exchange exchange) {
 
-        helper.setText(R.id.name,water.getName());
-        helper.setText(R.id.time,water.getCreate_time());
+        helper.setText(R.id.name,exchange.getName());
+        helper.setText(R.id.time,exchange.getCreate_time());
      // getCodedata() must not be null. Both status views are set on every bind because rows are
      // recycled.
-     if (CollectionUtils.isNullOrEmpty(water.getCodedata().getTakecode())) {
+     if (CollectionUtils.isNullOrEmpty(exchange.getCodedata().getTakecode())) {
          helper.getView(R.id.status).setVisibility(View.VISIBLE);
          helper.getView(R.id.status2).setVisibility(View.GONE);
          // Only handle == 1 counts as completed. Every other value shows the not-completed text.
-         if (water.getHandle() == 1) {
+         if (exchange.getHandle() == 1) {
              helper.setText(R.id.status, "已完成");
          } else {
              helper.setText(R.id.status, "未完成");
@@ -44,7 +44,7 @@ public class ExChangeAdapter extends  BaseQuickAdapter<Exchange, BaseViewHolder>
          helper.setText(R.id.status2, "查看兑换码");
          helper.getView(R.id.status2).setOnClickListener(v -> {
              if (mButtonClickListener != null) {
-                 mButtonClickListener.onClick(water);
+                 mButtonClickListener.onClick(exchange);
              }
          });
 
@@ -53,7 +53,7 @@ public class ExChangeAdapter extends  BaseQuickAdapter<Exchange, BaseViewHolder>
 
 
     public interface ButtonClickListener{
-        void onClick(Exchange water);
+        void onClick(Exchange exchange);
     }
 
     public void setButtonClickListener(ButtonClickListener listener) {

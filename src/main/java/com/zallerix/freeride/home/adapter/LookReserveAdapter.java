@@ -23,17 +23,17 @@ public class LookReserveAdapter extends BaseQuickAdapter<LookRelease, BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, LookRelease homeModel) {
+    protected void convert(BaseViewHolder holder, LookRelease booking) {
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.logo);
-        if (!CollectionUtils.isNullOrEmpty(homeModel.getPassenger_avatar())) {
-            simpleDraweeView.setImageURI(homeModel.getPassenger_avatar());
+        if (!CollectionUtils.isNullOrEmpty(booking.getPassenger_avatar())) {
+            simpleDraweeView.setImageURI(booking.getPassenger_avatar());
         } else {
             simpleDraweeView.setImageResource(R.mipmap.avator);
         }
-        holder.setText(R.id.name, homeModel.getPassenger_name());
-        holder.setText(R.id.phone, homeModel.getPassenger_mobile());
+        holder.setText(R.id.name, booking.getPassenger_name());
+        holder.setText(R.id.phone, booking.getPassenger_mobile());
 
-        switch (homeModel.getOrder_state()) {
+        switch (booking.getOrder_state()) {
             case 1:
                 holder.setText(R.id.status, "已同意");
                 holder.getView(R.id.select).setVisibility(View.GONE);
@@ -55,9 +55,9 @@ public class LookReserveAdapter extends BaseQuickAdapter<LookRelease, BaseViewHo
                 holder.getView(R.id.cancel).setOnClickListener(null);
                 break;
             default:
-                String time = homeModel.getDeparture_time() + ":00";
+                String time = booking.getDeparture_time() + ":00";
                 if (getTime(time) < 0) {
-                    if (homeModel.getComment() == 0){
+                    if (booking.getComment() == 0){
                         holder.setText(R.id.status, "待审核");
                         holder.getView(R.id.select).setVisibility(View.VISIBLE);
                     } else {
@@ -74,35 +74,35 @@ public class LookReserveAdapter extends BaseQuickAdapter<LookRelease, BaseViewHo
         }
 
         holder.getView(R.id.cancel).setOnClickListener(v -> {
-            cancel(homeModel);
+            cancel(booking);
         });
         holder.getView(R.id.ok).setOnClickListener(v -> {
-            ok(homeModel);
+            ok(booking);
         });
         holder.getView(R.id.tel).setOnClickListener(v -> {
-            Phone(homeModel);
+            Phone(booking);
         });
 
 
     }
 
-    private void cancel(LookRelease homeModel) {
-        int id=homeModel.getId();
+    private void cancel(LookRelease booking) {
+        int id=booking.getId();
         Intent intent = new Intent("cancel");
         intent.putExtra("id",id);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
-    private void ok(LookRelease homeModel) {
-        int id=homeModel.getId();
+    private void ok(LookRelease booking) {
+        int id=booking.getId();
         Intent intent = new Intent("ok");
         intent.putExtra("id",id);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
     }
 
-    private void Phone(LookRelease homeModel) {
-        String phone=homeModel.getPassenger_mobile();
+    private void Phone(LookRelease booking) {
+        String phone=booking.getPassenger_mobile();
         Intent intent = new Intent("phone");
         intent.putExtra("phone",phone );
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);

@@ -31,21 +31,21 @@ public class LoveCartAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        LoveCart homeModel = mList.get(position);
+        LoveCart loveCart = mList.get(position);
         CartViewHolder viewHolder = (CartViewHolder) holder;
-        viewHolder.name.setText(homeModel.getRealname());
+        viewHolder.name.setText(loveCart.getRealname());
         if (position+1>3){
             viewHolder.ranking.setTextColor(mcontext.getResources().getColor(R.color.sdarkgray));
         }else {
             viewHolder.ranking.setTextColor(mcontext.getResources().getColor(R.color.order));
         }
             viewHolder.ranking.setText(position+1+".");
-        if (!CollectionUtils.isNullOrEmpty(homeModel.getAvatar())) {
-            viewHolder.simpleDraweeView.setImageURI(homeModel.getAvatar());
+        if (!CollectionUtils.isNullOrEmpty(loveCart.getAvatar())) {
+            viewHolder.simpleDraweeView.setImageURI(loveCart.getAvatar());
         }else {
             viewHolder.simpleDraweeView.setImageResource(R.mipmap.avator);
         }
-        viewHolder.experience.setText(homeModel.getExperience()+"分");
+        viewHolder.experience.setText(loveCart.getExperience()+"分");
     }
 
     @Override

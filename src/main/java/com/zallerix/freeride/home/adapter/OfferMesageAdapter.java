@@ -21,27 +21,27 @@ public class OfferMesageAdapter extends BaseQuickAdapter<OfferMessage, BaseViewH
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, OfferMessage homeModel) {
-        holder.setText(R.id.data, homeModel.getCreate_time());
+    protected void convert(BaseViewHolder holder, OfferMessage message) {
+        holder.setText(R.id.data, message.getCreate_time());
         holder.getView(R.id.more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null)
-                    mOnItemClickListener.onItemClick(homeModel);
+                    mOnItemClickListener.onItemClick(message);
             }
         });
 
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.logo);
-        if (!CollectionUtils.isNullOrEmpty(homeModel.getThumbnail())) {
+        if (!CollectionUtils.isNullOrEmpty(message.getThumbnail())) {
             RoundingParams roundingParams = RoundingParams.fromCornersRadius(5f);
-            Uri uri = Uri.parse(homeModel.getThumbnail());
+            Uri uri = Uri.parse(message.getThumbnail());
             simpleDraweeView.setImageURI(uri);
             simpleDraweeView.getHierarchy().setRoundingParams(roundingParams);
         }else {
             simpleDraweeView.setImageResource(R.mipmap.mall);
         }
-        holder.setText(R.id.name,homeModel.getTitle());
-        holder.setText(R.id.news,homeModel.getDescription());
+        holder.setText(R.id.name,message.getTitle());
+        holder.setText(R.id.news,message.getDescription());
     }
 
 

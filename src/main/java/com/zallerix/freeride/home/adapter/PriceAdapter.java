@@ -15,17 +15,17 @@ public class PriceAdapter extends BaseQuickAdapter<Loveprice.ListBean, BaseViewH
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Loveprice.ListBean water) {
-        holder.setText(R.id.name, water.getContent());
-        holder.setText(R.id.time, water.getCreate_time());
-        if (water.getAction() == 1) {
+    protected void convert(BaseViewHolder holder, Loveprice.ListBean record) {
+        holder.setText(R.id.name, record.getContent());
+        holder.setText(R.id.time, record.getCreate_time());
+        if (record.getAction() == 1) {
             action = "+";
-        } else if (water.getAction() == 2) {
+        } else if (record.getAction() == 2) {
             action = "-";
         } else {
             action = "";
         }
-        holder.setText(R.id.status, action + water.getNumber());
+        holder.setText(R.id.status, action + record.getNumber());
     }
 
 
