@@ -23,8 +23,8 @@ public class CityRecyclerAdapter extends BaseQuickAdapter<CityModel, BaseViewHol
 
         // The name cell is half the screen width less 80 px. For example, a 1080 px wide screen
         // gives 540 - 80 = 460 px.
-        int pad = ScreenUtils.getScreenWidth()/2-80;
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pad,ViewGroup.LayoutParams.WRAP_CONTENT);
+        int width = ScreenUtils.getScreenWidth()/2-80;
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity= Gravity.CENTER;
         helper.getView(R.id.city_name).setLayoutParams(params);
 

@@ -96,12 +96,12 @@ public class CommentAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
         if (!CollectionUtils.isNullOrEmpty(item.getAlbum())) {
             nineGridView.setVisibility(View.VISIBLE);
             imageInfo=new ArrayList<>();
-            for(String iamge : item.getAlbum()){
+            for(String url : item.getAlbum()){
                 ImageInfo info = new ImageInfo();
-                info.setThumbnailUrl(iamge);
+                info.setThumbnailUrl(url);
                 info.setImageViewHeight(50);
                 info.setImageViewWidth(50);
-                info.setBigImageUrl(iamge);
+                info.setBigImageUrl(url);
                 imageInfo.add(info);
             }
             // The maximum is set to the album size so that every image of the post is shown.
@@ -126,8 +126,8 @@ public class CommentAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
         View view = LayoutInflater.from(mContext).inflate(R.layout.dianzan, null);
             if (view != null) {
                 LinearLayout layout=view.findViewById(R.id.dian);
-                LinearLayout linearLayout1=view.findViewById(R.id.pr);
-                linearLayout1.setOnClickListener(v -> {
+                LinearLayout pr=view.findViewById(R.id.pr);
+                pr.setOnClickListener(v -> {
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(item);
                     }
@@ -148,15 +148,15 @@ public class CommentAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
                             // A fast repeated tap shows no "+1" and sends no code 1 either,
                             // because both happen inside this check.
                             if (!ButtonUtils.isFastDoubleClick()) {
-                                FloatingText mFloatingText = new FloatingText
+                                FloatingText floatingText = new FloatingText
                                         .FloatingTextBuilder(activity)
                                         .textColor(Color.RED)
                                         .textSize(24)
                                         .textContent("+1")
                                         .offsetY(50)
                                         .build();
-                                mFloatingText.attach2Window();
-                                mFloatingText.startFloating(imageView);
+                                floatingText.attach2Window();
+                                floatingText.startFloating(imageView);
                                 if (mButtonClickListener != null) {
                                     mButtonClickListener.onClick(1, item);
                                 }

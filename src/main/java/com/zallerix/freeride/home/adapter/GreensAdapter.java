@@ -22,14 +22,14 @@ public class GreensAdapter extends BaseAdapter {
 
 
     private Activity context;
-    private List<String> person;
+    private List<String> imageUrls;
     private boolean ismore = true;
 
 
 
-    public GreensAdapter(Activity context, List<String> lifeList) {
+    public GreensAdapter(Activity context, List<String> imageUrls) {
         this.context = context;
-        this.person = lifeList;
+        this.imageUrls = imageUrls;
     }
 
     public void setBoolean(boolean ismore) {
@@ -39,7 +39,7 @@ public class GreensAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return person.size();
+        return imageUrls.size();
     }
 
     @Override
@@ -73,17 +73,17 @@ public class GreensAdapter extends BaseAdapter {
 
 
          final List<ImageInfo> imageInfo = new ArrayList<>();
-        for(String iamge : person){
+        for(String url : imageUrls){
             ImageInfo info = new ImageInfo();
-            info.setThumbnailUrl(iamge);
-            info.setBigImageUrl(iamge);
+            info.setThumbnailUrl(url);
+            info.setBigImageUrl(url);
             imageInfo.add(info);
         }
 
         // Loads the URL at this position into the cell. The same drawable is shown while loading
         // and on failure.
         Glide.with(context)
-                .load(person.get(position))
+                .load(imageUrls.get(position))
                 .placeholder(R.drawable.ic_default_color)
                 .error(R.drawable.ic_default_color)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -127,8 +127,8 @@ public class WelfareAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
             TextView praise = view.findViewById(R.id.praise);
             praise.setText(item.getZans() + "");
 
-            TextView comment1 = view.findViewById(R.id.comment);
-            comment1.setText(item.getComments() + "");
+            TextView comments = view.findViewById(R.id.comment);
+            comments.setText(item.getComments() + "");
 
             ImageView zanIcon = view.findViewById(R.id.zan);
 
@@ -196,12 +196,12 @@ public class WelfareAdapter extends BaseQuickAdapter<WelfareModel, BaseViewHolde
         if (!CollectionUtils.isNullOrEmpty(item.getAlbum())) {
             nineGridView.setVisibility(View.VISIBLE);
             imageInfo = new ArrayList<>();
-            for (String iamge : item.getAlbum()) {
+            for (String url : item.getAlbum()) {
                 ImageInfo info = new ImageInfo();
-                info.setThumbnailUrl(iamge);
+                info.setThumbnailUrl(url);
                 info.setImageViewHeight(50);
                 info.setImageViewWidth(50);
-                info.setBigImageUrl(iamge);
+                info.setBigImageUrl(url);
                 imageInfo.add(info);
             }
 
