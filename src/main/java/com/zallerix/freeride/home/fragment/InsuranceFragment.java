@@ -27,7 +27,7 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
     private InsuranceAdapter adapter;
     private int type=1;
     private int pageNumber=1;
-    private List<Insurance>  fReserves = new ArrayList<>();
+    private List<Insurance>  insurances = new ArrayList<>();
     public static InsuranceFragment newInstance(int flag) {
         Bundle args = new Bundle();
         args.putInt("type",flag);
@@ -68,7 +68,7 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
         mBinding.pull.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
-                fReserves.clear();
+                insurances.clear();
                 adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 if(!BaseAppLication.getInstance().ispage()){
@@ -108,17 +108,17 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
                                         } else {
                                             mBinding.pull.setCanLoadMore(false);
                                         }
-                                        fReserves.addAll(response.body());
-                                        adapter.setNewData(fReserves);
+                                        insurances.addAll(response.body());
+                                        adapter.setNewData(insurances);
                                     }else{
                                         showErrorView(response.code());
                                     }
                                 }else{
-                                    if(!CollectionUtils.isNullOrEmpty(fReserves)){
-                                        adapter.setNewData(fReserves);
+                                    if(!CollectionUtils.isNullOrEmpty(insurances)){
+                                        adapter.setNewData(insurances);
                                     }else{
-                                        // fReserves was cleared for this load; the rows of the last one go too
-                                        adapter.setNewData(fReserves);
+                                        // insurances was cleared for this load; the rows of the last one go too
+                                        adapter.setNewData(insurances);
                                         noData();
                                     }
                                 }
@@ -135,7 +135,7 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
     @Override
     protected void loadData(boolean isRefresh) {
         pageNumber = 1;
-        fReserves.clear();
+        insurances.clear();
         adapter.notifyDataSetChanged();
         getData();
     }
@@ -148,7 +148,7 @@ public class InsuranceFragment extends BaseFragment<ReserveFragmentBinding> {
                 BaseAppLication.getInstance().setIspage(true);
             }
             pageNumber = 1;
-            fReserves.clear();
+            insurances.clear();
             adapter.notifyDataSetChanged();
             getData();
         }

@@ -33,7 +33,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
     private ReserveAdapter adapter;
     private int pageNumber = 1;
     private List<FReserve> fReserves = new ArrayList<>();
-    private int bur = 1;
+    private int dialogAction = 1;
     private FReserve fReserve;
     private InnerBroadcastReceiver receiver;
 
@@ -45,8 +45,8 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
         return fragment;
     }
 
-    private void cancel(FReserve homeModel) {
-        int id = homeModel.getId();
+    private void cancel(FReserve reserve) {
+        int id = reserve.getId();
         Intent intent = new Intent("cancel");
         intent.putExtra("id", id);
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
@@ -106,15 +106,15 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
     protected void initEvent() {
         adapter.setButtonClickListener((buttontype, data) -> {
             if (buttontype == 1) {
-                bur = 1;
+                dialogAction = 1;
                 fReserve = data;
                 getmDialog("是否确认取消？", "取消", "确定").show();
             } else if (buttontype == 2) {
                 getCdetail(data.getId());
                 int id = data.getId();
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("id", id);
-                startActivityForResult(EvaluationActivity.class, 99, bundle1, true);
+                Bundle bundle = new Bundle();
+                bundle.putInt("id", id);
+                startActivityForResult(EvaluationActivity.class, 99, bundle, true);
             }
         });
         mBinding.pull.setRefreshListener(new BaseRefreshListener() {
@@ -199,7 +199,7 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
     @Override
     public void onOk() {
         super.onOk();
-        if (bur == 1) {
+        if (dialogAction == 1) {
             cancel(fReserve);
         }
     }
@@ -214,10 +214,10 @@ public class ReserveFragment extends BaseFragment<ReserveFragmentBinding> {
 
 
     private void cancel(int id, String token) {
-        HttpParams Params = new HttpParams();
-        Params.put("id", id);
-        Params.put("type", 2);
-        OkGo.put(AppConfig.Tripcancel).tag(this).params(Params).execute(new DialogCallback<Object>(getActivity()) {
+        HttpParams params = new HttpParams();
+        params.put("id", id);
+        params.put("type", 2);
+        OkGo.put(AppConfig.Tripcancel).tag(this).params(params).execute(new DialogCallback<Object>(getActivity()) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);

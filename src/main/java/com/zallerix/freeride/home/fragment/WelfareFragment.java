@@ -80,10 +80,10 @@ public class WelfareFragment extends BaseFragment<WelfareBinding> {
         welfareAdapter.setOnItemClickListener((data)->{
             if (!CollectionUtils.isNullOrEmpty(data)){
                 int id=data.getId();
-                Bundle budle=new Bundle();
-                budle.putInt("id",id);
-                budle.putSerializable("data",data);
-                startActivityForResult(WelfareMessageActivity.class,0,budle,true);
+                Bundle bundle=new Bundle();
+                bundle.putInt("id",id);
+                bundle.putSerializable("data",data);
+                startActivityForResult(WelfareMessageActivity.class,0,bundle,true);
             }
 
 

@@ -396,12 +396,12 @@ public class WoFragment extends BaseFragment<WoBinding> implements CommonCallbac
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
 
     }
 
     @Override
-    public void onFailed(String s, String s1) {
+    public void onFailed(String errorCode, String errorMessage) {
 
     }
 }
