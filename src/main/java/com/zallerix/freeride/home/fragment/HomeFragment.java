@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         mBinding.push.setOnClickListener(v -> {
             String token = TokenUtils.getToken();
             if(!CollectionUtils.isNullOrEmpty(token)){
-                getRealname();
+                getDriverState();
             }else{
                 startActivityForResult(LoginActivity.class,99,null,true);
             }
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         page = 1;
         if(!CollectionUtils.isNullOrEmpty(token) && BaseAppLication.getInstance().islogin()){
             if(BaseAppLication.getInstance().getIs_realname() == 0){
-                getname();
+                getRealnameState();
             }
         }else{
             mBinding.ranliner.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
     /**
      * 查看是否实名认证
      */
-    public void getname(){
+    public void getRealnameState(){
         OkGo.<Realname>get(AppConfig.Getrealname)
                 .tag(this)
                 .execute(new NoDialogCallback<Realname>(getActivity()) {
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
      * 获取司机的状态
      */
 
-    public void getRealname() {
+    public void getDriverState() {
         OkGo.<Object>get(AppConfig.Getmydriver)
                 .tag(this)
                 .execute(new NoDialogCallback<Object>(getActivity()) {
