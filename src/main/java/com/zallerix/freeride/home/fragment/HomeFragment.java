@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
     private List<TList.DataBean> dataBeanlist = new ArrayList<>();
     private HomeAdapter adapter;
     private List<AdData> advertBeans;
-    private List<String> iamges;
+    private List<String> images;
 
     public static HomeFragment getInstance() {
         return new HomeFragment();
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
                         super.onSuccess(response);
                         if(!CollectionUtils.isNullOrEmpty(response.body())){
                             advertBeans = new ArrayList<>();
-                            iamges = new ArrayList<>();
+                            images = new ArrayList<>();
                             if(!CollectionUtils.isNullOrEmpty(response.body())){
                                 JSONArray jsonArray = new JSONArray(response.body());
                                 for (int i=0; i<jsonArray.length(); i++){
@@ -236,13 +236,13 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
                                         advert.setLink_id(json.getInt("link_id"));
                                         advert.setLink_url(json.getString("link_url"));
                                         advertBeans.add(advert);
-                                        iamges.add(json.getString("thumbnail"));
+                                        images.add(json.getString("thumbnail"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
-                            mBinding.pager.setViewUrls(iamges,getActivity());
+                            mBinding.pager.setViewUrls(images,getActivity());
                         }
                     }
                 });
