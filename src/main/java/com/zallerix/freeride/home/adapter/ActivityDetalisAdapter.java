@@ -34,7 +34,7 @@ public class ActivityDetalisAdapter extends BaseQuickAdapter<ActivityDetalis, Ba
 
 
         // The logo shows the thumbnail when one is present, otherwise the default avatar.
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.logo);
+        SimpleDraweeView simpleDraweeView = helper.getView(R.id.logo);
         if (!CollectionUtils.isNullOrEmpty(item.getThumbnail())) {
             simpleDraweeView.setImageURI(item.getThumbnail());
         } else {
@@ -70,10 +70,10 @@ public class ActivityDetalisAdapter extends BaseQuickAdapter<ActivityDetalis, Ba
     }
 
     public interface ButtonClickListener {
-        void onClick(int position, WelfareModel welfareModel);
+        void onClick(int type, WelfareModel welfareModel);
     }
 
-    public void setButtonClickListener(ActivityDetalisAdapter.ButtonClickListener onItemClickListener) {
-        this.mButtonClickListener = onItemClickListener;
+    public void setButtonClickListener(ActivityDetalisAdapter.ButtonClickListener listener) {
+        this.mButtonClickListener = listener;
     }
 }

@@ -39,8 +39,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     private ButtonClickListener mButtonClickListener;
 
-    public void setButtonClickListener(ButtonClickListener onItemClickListener) {
-        this.mButtonClickListener = onItemClickListener;
+    public void setButtonClickListener(ButtonClickListener listener) {
+        this.mButtonClickListener = listener;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
 
     public interface ButtonClickListener {
-        void onClick(int position, TList.DataBean welfareModel);
+        void onClick(int type, TList.DataBean trip);
     }
 
 
@@ -133,8 +133,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         //设置日期格式
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        long st = ConvertUtils.timeDifference(stime, str);
-        return st;
+        String nowTime = formatter.format(curDate);
+        return ConvertUtils.timeDifference(stime, nowTime);
     }
 }

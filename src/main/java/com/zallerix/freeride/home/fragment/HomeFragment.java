@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
     private List<TList.DataBean> dataBeanlist = new ArrayList<>();
     private HomeAdapter adapter;
     private List<AdData> advertBeans;
-    private List<String> iamges;
+    private List<String> images;
 
     public static HomeFragment getInstance() {
         return new HomeFragment();
@@ -106,12 +106,12 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         mBinding.rv.setLayoutManager(new MyLinearLayoutManager(getActivity()));
         adapter = new HomeAdapter(getActivity(), new ArrayList<TList.DataBean>(0));
         mBinding.rv.setAdapter(adapter);
-        adapter.setButtonClickListener((position, data) -> {
-            if(position == 0){
+        adapter.setButtonClickListener((buttonType, data) -> {
+            if(buttonType == 0){
                 Bundle nbundle = new Bundle();
                 nbundle.putInt("driver_id",data.getDriver_id());
                 startActivityForResult(LoveCartDetailsActivity.class,0,nbundle,true);
-            }else if(position == 1){
+            }else if(buttonType == 1){
                 if(!CollectionUtils.isNullOrEmpty(data)){
                     boolean islogin= BaseAppLication.getInstance().islogin();
                     if(islogin){
@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         mBinding.push.setOnClickListener(v -> {
             String token = TokenUtils.getToken();
             if(!CollectionUtils.isNullOrEmpty(token)){
-                getRealname();
+                getDriverState();
             }else{
                 startActivityForResult(LoginActivity.class,99,null,true);
             }
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         page = 1;
         if(!CollectionUtils.isNullOrEmpty(token) && BaseAppLication.getInstance().islogin()){
             if(BaseAppLication.getInstance().getIs_realname() == 0){
-                getname();
+                getRealnameState();
             }
         }else{
             mBinding.ranliner.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
                         super.onSuccess(response);
                         if(!CollectionUtils.isNullOrEmpty(response.body())){
                             advertBeans = new ArrayList<>();
-                            iamges = new ArrayList<>();
+                            images = new ArrayList<>();
                             if(!CollectionUtils.isNullOrEmpty(response.body())){
                                 JSONArray jsonArray = new JSONArray(response.body());
                                 for (int i=0; i<jsonArray.length(); i++){
@@ -236,13 +236,13 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
                                         advert.setLink_id(json.getInt("link_id"));
                                         advert.setLink_url(json.getString("link_url"));
                                         advertBeans.add(advert);
-                                        iamges.add(json.getString("thumbnail"));
+                                        images.add(json.getString("thumbnail"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
-                            mBinding.pager.setViewUrls(iamges,getActivity());
+                            mBinding.pager.setViewUrls(images,getActivity());
                         }
                     }
                 });
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
     /**
      * 查看是否实名认证
      */
-    public void getname(){
+    public void getRealnameState(){
         OkGo.<Realname>get(AppConfig.Getrealname)
                 .tag(this)
                 .execute(new NoDialogCallback<Realname>(getActivity()) {
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
      * 获取司机的状态
      */
 
-    public void getRealname() {
+    public void getDriverState() {
         OkGo.<Object>get(AppConfig.Getmydriver)
                 .tag(this)
                 .execute(new NoDialogCallback<Object>(getActivity()) {
