@@ -196,13 +196,13 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
     }
 
     private void Submit(int id, String content, String imageurlpath, float mark) {
-        ((PostRequest<Object>) ((PostRequest<Object>) ((PostRequest<Object>) ((PostRequest<Object>) OkGo.<Object>post(AppConfig.Savecomment)//
+        OkGo.<Object>post(AppConfig.Savecomment)//
                 .tag(this)//
                 .params("id", id)
-        ).params("content", content)//
-        ).params("album", imageurlpath)//
-        ).params("score", mark)//
-        ).execute(new DialogCallback<Object>(EvaluationActivity.this) {
+                .params("content", content)//
+                .params("album", imageurlpath)//
+                .params("score", mark)//
+                .execute(new DialogCallback<Object>(EvaluationActivity.this) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
@@ -358,9 +358,9 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
                 convertView = inflater.inflate(R.layout.item_published_grida,
                         parent, false);
                 holder = new ViewHolder();
-                holder.image = (ImageView) convertView
+                holder.image = convertView
                         .findViewById(R.id.item_grida_image);
-                holder.delete_image_view = (LinearLayout) convertView.findViewById(R.id.delete_image_view);
+                holder.delete_image_view = convertView.findViewById(R.id.delete_image_view);
                 holder.delete_image_view.setOnClickListener(v -> {
                     if (!CollectionUtils.isNullOrEmpty(bmp)) {
                         bmp.remove(position);

@@ -17,7 +17,6 @@ import com.zallerix.freeride.home.adapter.ExChangeAdapter;
 import com.zallerix.freeride.home.model.Exchange;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +68,9 @@ public class ExchangeActivity extends BaseActivity<ExchangeBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        ((GetRequest<List<Exchange>>) ((GetRequest<List<Exchange>>) OkGo.<List<Exchange>>get(AppConfig.Goodsrecord)
-                .tag(this))
-                .params("pageNumber", pageNumber))
+        OkGo.<List<Exchange>>get(AppConfig.Goodsrecord)
+                .tag(this)
+                .params("pageNumber", pageNumber)
                 .params("pageSize", 20)
                 .execute(new DialogCallback<List<Exchange>>(ExchangeActivity.this) {
                     @Override

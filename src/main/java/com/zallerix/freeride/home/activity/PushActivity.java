@@ -162,7 +162,7 @@ public class PushActivity extends BaseActivity<PushBinding> {
               if (!CollectionUtils.isNullOrEmpty(response.body())){
                 // The free tag with id 0 is put at the front of the server list in place, so it is
                 // always the first chip in the popup.
-                strings = (List<Tag>) response.body();
+                strings = response.body();
                 strings.add(0,new Tag(0,"免费免责"));
                 pushPopup = new PushActivity.PushPopup(PushActivity.this, strings);
               }
@@ -256,9 +256,9 @@ public class PushActivity extends BaseActivity<PushBinding> {
 
     private void bindEvent(Activity context, List<Tag> datas) {
       if (popupView != null) {
-        FlowLayout flowLayout = (FlowLayout) popupView.findViewById(R.id.flowlayout);
-        LinearLayout cancel = (LinearLayout) popupView.findViewById(R.id.cancel);
-        RelativeLayout popup_view_cont = (RelativeLayout) popupView.findViewById(R.id.popup_view_cont);
+        FlowLayout flowLayout = popupView.findViewById(R.id.flowlayout);
+        LinearLayout cancel = popupView.findViewById(R.id.cancel);
+        RelativeLayout popup_view_cont = popupView.findViewById(R.id.popup_view_cont);
         flowLayout.addTags(context,datas);
         flowLayout.setRadio(false);
         // names holds each tag name once, but ids gains the id on every click. Unchecking removes
@@ -276,7 +276,7 @@ public class PushActivity extends BaseActivity<PushBinding> {
             }
           }
         });
-        CustomButton push = (CustomButton) popupView.findViewById(R.id.push);
+        CustomButton push = popupView.findViewById(R.id.push);
         push.setOnClickListener(v -> {
           // Chips are rebuilt from names on every confirm. Clearing first keeps a repeated confirm
           // from duplicating them.
@@ -289,7 +289,7 @@ public class PushActivity extends BaseActivity<PushBinding> {
             mBinding.labelbz.setTextColor(PushActivity.this.getResources().getColor(R.color.white));
             for(int i=0;i<names.size();i++){
               View view = LayoutInflater.from(PushActivity.this).inflate(R.layout.textview_item, null);
-              TextView tv = (TextView)view.findViewById(R.id.textView1);
+              TextView tv = view.findViewById(R.id.textView1);
               tv.setTextColor(PushActivity.this.getResources().getColor(R.color.sdarkgray));
               tv.setBackgroundResource(R.drawable.textview_style);
               tv.setText(names.get(i));

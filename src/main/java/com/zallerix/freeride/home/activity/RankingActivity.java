@@ -81,7 +81,7 @@ public class RankingActivity extends BaseActivity<RankingBinding> {
                     @Override
                     public void onScrollChange(NestedScrollView v, int x, int y, int oldx, int oldy) {
                         if (y <= 0) {
-                            mBinding.detail.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                            mBinding.detail.setBackgroundColor(Color.argb(0, 255, 255, 255));
                         } else if (y > 0 && y <= height) {
                             // The header fades in with scrolling. With height 600 and y 300, alpha
                             // is 255 × 0.5 = 127. Past height it is fully opaque white.
@@ -90,7 +90,7 @@ public class RankingActivity extends BaseActivity<RankingBinding> {
                             mBinding.titlename.setTextColor(Color.argb((int) alpha, 1, 24, 28));
                             mBinding.detail.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                         } else {
-                            mBinding.detail.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                            mBinding.detail.setBackgroundColor(Color.argb(255, 255, 255, 255));
                         }
                     }
                 });

@@ -937,11 +937,11 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
 
                     ViewHoder hd = new ViewHoder();
                     view = LayoutInflater.from(context).inflate(R.layout.radio_item, null);
-                    hd.name = (TextView) view.findViewById(R.id.name);
-                    hd.id = (TextView) view.findViewById(R.id.id);
-                    hd.type = (TextView) view.findViewById(R.id.type);
-                    hd.edit = (LinearLayout) view.findViewById(R.id.edit);
-                    hd.check = (CheckBox) view.findViewById(R.id.check);
+                    hd.name = view.findViewById(R.id.name);
+                    hd.id = view.findViewById(R.id.id);
+                    hd.type = view.findViewById(R.id.type);
+                    hd.edit = view.findViewById(R.id.edit);
+                    hd.check = view.findViewById(R.id.check);
                     view.setTag(hd);
                 }
                 RideUser mModel = data.get(i);
