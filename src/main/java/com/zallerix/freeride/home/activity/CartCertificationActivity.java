@@ -282,7 +282,7 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
                             }
                         } else {
                             Intent intent1 = new Intent(this, ImageGridActivity.class);
-                            intent1.putExtra("TAKE", true);//是否是直接打开相机
+                            intent1.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);//是否是直接打开相机
                             if(type ==0) {
                                 startActivityForResult(intent1, 100);
                             }else {

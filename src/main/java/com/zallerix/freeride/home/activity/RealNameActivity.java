@@ -221,7 +221,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                             }
                         }else{
                             Intent intent = new Intent(RealNameActivity.this, ImageGridActivity.class);
-                            intent.putExtra("TAKE", true); // 是否是直接打开相机
+                            intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
                             if (typeas==0) {
                                 startActivityForResult(intent, 100);
                             }else{
@@ -298,9 +298,9 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                imageItems1 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                imageItems1 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (null!=imageItems1&&imageItems1.size()>0) {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < imageItems1.size(); i++) {
@@ -315,7 +315,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                     showToast("没有选择图片");
                 }
             } else {
-                imageItems2 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                imageItems2 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (null!=imageItems2&&imageItems2.size()>0){
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < imageItems2.size(); i++) {

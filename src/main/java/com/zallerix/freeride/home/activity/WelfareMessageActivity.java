@@ -2,6 +2,7 @@ package com.zallerix.freeride.home.activity;
 
 import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.base.BaseActivity;
@@ -60,8 +61,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
             }
             getReplylist();
         }
-        //1 = 垂直方向
-        SyLinearLayoutManager baseLayoutManager = new SyLinearLayoutManager(this, 1, false);
+        SyLinearLayoutManager baseLayoutManager = new SyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mBinding.rv.setLayoutManager(baseLayoutManager);
         welfare_message_listAdapter = new Welfare_Message_ListAdapter(new ArrayList<>(0));
         mBinding.rv.setAdapter(welfare_message_listAdapter);
