@@ -220,11 +220,9 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
 
 
                                     if(mydriver.getReview()== 0){
-                                        String msg = "审核中";
-                                        showToast(msg);
+                                        showToast("审核中");
                                     }else if(mydriver.getReview()== 2){
-                                        String msg = "审核被拒绝";
-                                        showToast(msg);
+                                        showToast("审核被拒绝");
                                     }
                                 }
                             }else{

@@ -269,8 +269,7 @@ public class DataActivity extends BaseActivity<DataBinding> {
             // This uses the same pattern as the message format, so a date shows as "1990-05-03".
             // That text is what upuser sends as birthday.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String s=sdf.format(date);
-            mBinding.yearName.setText(s);
+            mBinding.yearName.setText(sdf.format(date));
         });
         dialog.show();
     }
@@ -384,8 +383,7 @@ public class DataActivity extends BaseActivity<DataBinding> {
         ArrayList<File> files=new ArrayList<>();
         if(imageItems!=null&&imageItems.size()>0) {
             for (int i=0;i< imageItems.size();i++) {
-                File file_=new File(imageItems.get(i).path);
-                files.add(file_);
+                files.add(new File(imageItems.get(i).path));
             }
             for (File file:files) {
                 Bitmap bitmap= ImageUtils.getBitmap(file);

@@ -411,10 +411,8 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
                 adapter.notifyDataSetChanged();//设置绑定改变
             } else {//没有加载完成
                 try {
-                    Bitmap bm;
                     //按50x50尺寸解码
-                    bm = ImageUtils.getBitmap(drr.get(max), 50, 50);
-                    bmp.add(bm);
+                    bmp.add(ImageUtils.getBitmap(drr.get(max), 50, 50));
                     max += 1;
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {

@@ -9,7 +9,6 @@ import com.zallerix.freeride.databinding.NewMeBinding;
 import com.zallerix.freeride.home.model.WoMessage;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.List;
 
@@ -37,8 +36,7 @@ public class NewsActivity extends BaseActivity<NewMeBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        GetRequest<List<WoMessage>> execute = OkGo.<List<WoMessage>>get(AppConfig.MyMessage).tag(this);
-        execute.execute(new DialogCallback<List<WoMessage>>(this) {
+        OkGo.<List<WoMessage>>get(AppConfig.MyMessage).tag(this).execute(new DialogCallback<List<WoMessage>>(this) {
             @Override
             public void onSuccess(Response<List<WoMessage>> response) {
                 super.onSuccess(response);

@@ -17,9 +17,6 @@ import com.zallerix.freeride.databinding.PasswordBinding;
 import com.zallerix.freeride.home.model.Code;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
-import com.lzy.okgo.request.PutRequest;
 
 /**
  * 忘记密码
@@ -108,8 +105,7 @@ public class PaasWordActivity extends BaseActivity<PasswordBinding> {
     }
 
     public void getSmstoken(String mobile) {
-        GetRequest<Object> execute1 = OkGo.<Object>get(AppConfig.Smstoken).tag(this);
-        execute1.params("mobile", mobile).execute(new DialogCallback<Object>(this) {
+        OkGo.<Object>get(AppConfig.Smstoken).tag(this).params("mobile", mobile).execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
@@ -133,8 +129,7 @@ public class PaasWordActivity extends BaseActivity<PasswordBinding> {
     }
 
     private void sendsms(String mobile, String smstoken) {
-        PostRequest<Object> execute = OkGo.<Object>post(AppConfig.Sendsms);
-        execute.params("mobile", mobile).params("mode", 2).params("sms_token", smstoken).execute(new DialogCallback<Object>(this) {
+        OkGo.<Object>post(AppConfig.Sendsms).params("mobile", mobile).params("mode", 2).params("sms_token", smstoken).execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
@@ -155,8 +150,7 @@ public class PaasWordActivity extends BaseActivity<PasswordBinding> {
     }
 
     private void resetPass(String phone, String password, String verifycode) {
-        PutRequest<Object> execute = OkGo.<Object>put(AppConfig.ResetpwdUrl).tag(this);
-        execute.params("mobile", phone).params("password", password).params("verifycode", verifycode).execute(new DialogCallback<Object>(this) {
+        OkGo.<Object>put(AppConfig.ResetpwdUrl).tag(this).params("mobile", phone).params("password", password).params("verifycode", verifycode).execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);

@@ -34,7 +34,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -468,8 +467,6 @@ public class PushActivity extends BaseActivity<PushBinding> {
     SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
     Calendar c = Calendar.getInstance();
     c.add(Calendar.DATE, i);
-    Date monday = c.getTime();
-    String preMonday = sdf.format(monday);
-    return preMonday;
+    return sdf.format(c.getTime());
   }
 }

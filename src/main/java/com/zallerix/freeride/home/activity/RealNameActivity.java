@@ -178,11 +178,9 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                                         mBinding.identityIamgeBig2.setVisibility(View.VISIBLE);
                                     }
                                     if (response.body().getReview()==0) {
-                                        String msg="审核中";
-                                        showToast(msg);
+                                        showToast("审核中");
                                     }else if (response.body().getReview()==2){
-                                        String msg="审核被拒绝";
-                                        showToast(msg);
+                                        showToast("审核被拒绝");
                                     }
                                 }
                             } else {

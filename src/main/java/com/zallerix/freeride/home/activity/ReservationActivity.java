@@ -146,8 +146,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
                             return;
                         }
                         String data = GsonUtils.GsonString(response.body());
-                        Reservation reservation = GsonUtils.GsonToBean(data, Reservation.class);
-                        myreservation = reservation;
+                        myreservation = GsonUtils.GsonToBean(data, Reservation.class);
                         if (myreservation.getSurplus() > 0) {
                             // Adds one choice per free seat, numbered from 1. The popup is rebuilt
                             // after each add, so only the last build, holding every item, stays in
@@ -949,7 +948,6 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
                 hd.name.setText(mModel.getName());
                 hd.id.setText(mModel.getId() + "");
                 hd.type.setText(mModel.getCard_type() + " " + mModel.getCard_number());
-                ViewHoder hdFinal = hd;
                 // Row 0 is always checked and cannot be toggled. Binding row 0 adds the first
                 // rider's id to ids once. Riders picked in other rows are added or removed through
                 // the item listener.
@@ -965,7 +963,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
                 } else if (i > 0) {
                     //行点击监听
                     view.setOnClickListener(view1 -> {
-                        CheckBox checkBox = hdFinal.check;
+                        CheckBox checkBox = hd.check;
                         if (checkBox.isChecked()) {
                             //处于选中状态
                             data.get(i).setIscheck(false);

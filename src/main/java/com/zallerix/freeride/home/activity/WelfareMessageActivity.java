@@ -21,8 +21,6 @@ import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.ufreedom.uikit.FloatingText;
 
 import java.util.ArrayList;
@@ -130,9 +128,9 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
         });
     }
     public void getzan(int id, int type) {
-        PostRequest<Object> request = OkGo.<Object>post(AppConfig.Getzan)
-                .params("id", id);
-        request.execute(new DialogCallback<Object>(this) {
+        OkGo.<Object>post(AppConfig.Getzan)
+                .params("id", id)
+                .execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
@@ -222,11 +220,11 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
 
 
     private void getReplylist() {
-        GetRequest<List<WelfareMessage>> request = OkGo.<List<WelfareMessage>>get(AppConfig.Getreply).tag(this)
+        OkGo.<List<WelfareMessage>>get(AppConfig.Getreply).tag(this)
                 .params("id", did)
                 .params("page", page)
-                .params("size", 10);
-        request.execute(new DialogCallback<List<WelfareMessage>>(this) {
+                .params("size", 10)
+                .execute(new DialogCallback<List<WelfareMessage>>(this) {
             @Override
             public void onSuccess(Response<List<WelfareMessage>> response) {
                 super.onSuccess(response);
@@ -258,15 +256,14 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
 
 
     private void ceatereprly(String reply) {
-        PostRequest<Object> request = OkGo.<Object>post(AppConfig.Createreply).tag(this).params("id", did).params("content", reply);
-        request.execute(new DialogCallback<Object>(this) {
+        OkGo.<Object>post(AppConfig.Createreply).tag(this).params("id", did).params("content", reply)
+                .execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
                 if (isOk(response)) {
                     showSuccessToast("评论成功");
-                    int Comments = welfareModel.getComments() + 1;
-                    welfareModel.setComments(Comments);
+                    welfareModel.setComments(welfareModel.getComments() + 1);
                     mBinding.setWelfareMessage(welfareModel);
                     page = 1;
                     welfareMessages.clear();

@@ -19,8 +19,6 @@ import com.zallerix.freeride.home.model.WoMessage;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.DeleteRequest;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +84,10 @@ public class WoMessageActivity extends BaseActivity<MessageBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        GetRequest<List<WoMessage>> request = OkGo.<List<WoMessage>>get(AppConfig.MyMessage).tag(this)
+        OkGo.<List<WoMessage>>get(AppConfig.MyMessage).tag(this)
                 .params("page", page)
-                .params("size", 20);
-        request.execute(new DialogCallback<List<WoMessage>>(this) {
+                .params("size", 20)
+                .execute(new DialogCallback<List<WoMessage>>(this) {
             @Override
             public void onSuccess(Response<List<WoMessage>> response) {
                 super.onSuccess(response);
@@ -137,8 +135,8 @@ public class WoMessageActivity extends BaseActivity<MessageBinding> {
 
     //删除
     private void Delete(int getid) {
-        DeleteRequest<Object> request = OkGo.<Object>delete(AppConfig.Delmessage).tag(this).params("id", getid);
-        request.execute(new DialogCallback<Object>(this) {
+        OkGo.<Object>delete(AppConfig.Delmessage).tag(this).params("id", getid)
+                .execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
