@@ -49,15 +49,15 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
 
     private int id;
     private GridAdapter adapter;//gridview适配器
-    public int max = 0;//循环标识
-    public List<Bitmap> bmp = new ArrayList<>();//存放最终图像的bitmap
-    public List<String> drr = new ArrayList<>();//用来装载要上传的图片路径
+    public int loadedCount = 0;//循环标识
+    public List<Bitmap> bitmaps = new ArrayList<>();//存放最终图像的bitmap
+    public List<String> imagePaths = new ArrayList<>();//用来装载要上传的图片路径
     private Intent intent;
     private ProgressDialog progressDialog;
     private List<String> urlpaths;
     private ArrayList<File> files = new ArrayList<>();
     private String imageurlpath = "";
-    private ArrayList<ImageItem> imageItems = new ArrayList<>();//已选的全部图片，与drr、bmp同序
+    private ArrayList<ImageItem> imageItems = new ArrayList<>();//已选的全部图片，与imagePaths、bitmaps同序
 
     @Override
     protected int getLayoutId() {
@@ -79,8 +79,8 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
         imagePicker.setSelectLimit(9);//选中数量限制
         imagePicker.setMultiMode(true);//多选：单例可能还留着个人资料页的单选
         //配置gridview图片选择事件
-        mBinding.evaluationGrid.setOnItemClickListener((adapterView, view, i, l) -> {
-            if (i == bmp.size()) {
+        mBinding.evaluationGrid.setOnItemClickListener((parent, view, position, rowId) -> {
+            if (position == bitmaps.size()) {
                 toImage();
             }
         });
@@ -250,14 +250,14 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
                 .setTitleColor(getResources().getColor(R.color.home_titel))
                 .setItems(items, (parent, view, position, id) -> {
                     if (!CollectionUtils.isNullOrEmpty(items)) {
-                        Intent intent1;
+                        Intent pickIntent;
                         if (items[position].equals("\u76f8\u518c")) {
-                            intent1 = new Intent(this, ImageGridActivity.class);
-                            startActivityForResult(intent1, 100);
+                            pickIntent = new Intent(this, ImageGridActivity.class);
+                            startActivityForResult(pickIntent, 100);
                         } else {
-                            intent1 = new Intent(this, ImageGridActivity.class);
-                            intent1.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
-                            startActivityForResult(intent1, 100);
+                            pickIntent = new Intent(this, ImageGridActivity.class);
+                            pickIntent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
+                            startActivityForResult(pickIntent, 100);
                         }
                     }
                 }).setNegative("\u53d6\u6d88", null)
@@ -298,8 +298,8 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
      */
     private void formUpload() {
         if (!CollectionUtils.isNullOrEmpty(imageItems)) {
-            for (int i = drr.size(); i < imageItems.size(); i++) {
-                drr.add(imageItems.get(i).path);//添加新选图片的路径并刷新适配器
+            for (int i = imagePaths.size(); i < imageItems.size(); i++) {
+                imagePaths.add(imageItems.get(i).path);//添加新选图片的路径并刷新适配器
                 adapter.update();
             }
         }
@@ -335,19 +335,19 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
 
         @Override
         public int getCount() {
-            return (bmp.size() + 1);
+            return (bitmaps.size() + 1);
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
@@ -362,11 +362,11 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
                         .findViewById(R.id.item_grida_image);
                 holder.delete_image_view = convertView.findViewById(R.id.delete_image_view);
                 holder.delete_image_view.setOnClickListener(v -> {
-                    if (!CollectionUtils.isNullOrEmpty(bmp)) {
-                        bmp.remove(position);
-                        drr.remove(position);
+                    if (!CollectionUtils.isNullOrEmpty(bitmaps)) {
+                        bitmaps.remove(position);
+                        imagePaths.remove(position);
                         imageItems.remove(position);
-                        max -= 1;
+                        loadedCount -= 1;
                     }
                     if (position < files.size()) {
                         files.remove(position);
@@ -378,7 +378,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            if (position == bmp.size()) {
+            if (position == bitmaps.size()) {
                 if (position > 8) {
                     holder.image.setVisibility(View.GONE);
                     holder.delete_image_view.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
                     holder.delete_image_view.setVisibility(View.GONE);
                 }
             } else if (position < 9) {
-                holder.image.setImageBitmap(bmp.get(position));
+                holder.image.setImageBitmap(bitmaps.get(position));
                 convertView.setVisibility(View.VISIBLE);
                 holder.delete_image_view.setVisibility(View.VISIBLE);
             } else {
@@ -407,13 +407,13 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
 
         public void loading() {
             //达到数量代表加载完毕
-            if (max == drr.size()) {
+            if (loadedCount == imagePaths.size()) {
                 adapter.notifyDataSetChanged();//设置绑定改变
             } else {//没有加载完成
                 try {
                     //按50x50尺寸解码
-                    bmp.add(ImageUtils.getBitmap(drr.get(max), 50, 50));
-                    max += 1;
+                    bitmaps.add(ImageUtils.getBitmap(imagePaths.get(loadedCount), 50, 50));
+                    loadedCount += 1;
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
