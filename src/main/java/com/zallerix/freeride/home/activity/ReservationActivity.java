@@ -60,7 +60,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
     private ScalePopup scalePopup;
     private ListPopup.Builder builder;
     private ListPopup mListPopup;
-    private List<Integer> integers = new ArrayList<>();
+    private List<Integer> seatCounts = new ArrayList<>();
     private Reservation myreservation;
     private int myposition;
     private int id;
@@ -68,8 +68,8 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
     private RadioPopup radioPopup;
     public AlertDialog mDialog;
     private AlertDialog.Builder mbuilder;
-    private AlertDialog2.Builder mbuilder2;
-    public AlertDialog2 mDialog2;
+    private AlertDialog2.Builder insuranceBuilder;
+    public AlertDialog2 insuranceDialog;
     private String passengers = "";
     private int trip_id;
     private Intent intent;//传给上个界面的数据
@@ -99,8 +99,8 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
         radioPopup = rbuilder.build();
 
         // The seat counts are rebuilt by loadData, so any earlier entries are dropped here first.
-        if (!CollectionUtils.isNullOrEmpty(integers)) {
-            integers.clear();
+        if (!CollectionUtils.isNullOrEmpty(seatCounts)) {
+            seatCounts.clear();
         }
         Bundle bundle = getIntent().getExtras();
         if (!CollectionUtils.isNullOrEmpty(bundle)) {
@@ -153,7 +153,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
                             // mListPopup.
                             for (int i = 1; i <= myreservation.getSurplus(); i++) {
                                 builder.addItem((i + "人"));
-                                integers.add(i);
+                                seatCounts.add(i);
                                 mListPopup = builder.build();
                             }
                         }
@@ -292,11 +292,11 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
                                     passengers = ListUtils.formatStr(ids);
                                 }
                                 if (myreservation.getSurplus() > 0) {
-                                    if (!CollectionUtils.isNullOrEmpty(integers)) {
-                                        // myposition indexes the seat list, where integers[i] is i
+                                    if (!CollectionUtils.isNullOrEmpty(seatCounts)) {
+                                        // myposition indexes the seat list, where seatCounts[i] is i
                                         // + 1. For example, surplus 3 gives items "1人", "2人", "3人"
-                                        // and integers [1, 2, 3]. Position 2 then books 3 people.
-                                        triporder(trip_id, integers.get(myposition), passengers, true);
+                                        // and seatCounts [1, 2, 3]. Position 2 then books 3 people.
+                                        triporder(trip_id, seatCounts.get(myposition), passengers, true);
                                     }
                                 } else {
                                     showToast("剩余座位不足");
@@ -379,36 +379,36 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
                 // dialog is built.
                 myposition = position;
                 //步骤1:创建Builder
-                mbuilder2 = new AlertDialog2.Builder(this);
-                mbuilder2.setMessage("为了您的旅程得到相应的安全保障，在预约乘车时将要求您购买相应的保险服务，感谢您使用顺风车平台！")
+                insuranceBuilder = new AlertDialog2.Builder(this);
+                insuranceBuilder.setMessage("为了您的旅程得到相应的安全保障，在预约乘车时将要求您购买相应的保险服务，感谢您使用顺风车平台！")
                         .setTopImage(R.mipmap.certification_prompt)
                         .setNegativeButton("不购买", (dialog, which) -> {
-                            if (mDialog2.isShowing()) {
-                                mDialog2.dismiss();
+                            if (insuranceDialog.isShowing()) {
+                                insuranceDialog.dismiss();
                             }
                             trip_id = myreservation.getId();
                             if (myreservation.getSurplus() > 0) {
-                                if (!CollectionUtils.isNullOrEmpty(integers)) {
+                                if (!CollectionUtils.isNullOrEmpty(seatCounts)) {
                                     // Declining insurance books with ispay false, so the booking
                                     // result is shown directly and no payment starts. Passengers
                                     // is sent as last set, which may be empty.
-                                    triporder(trip_id, integers.get(myposition), passengers, false);
+                                    triporder(trip_id, seatCounts.get(myposition), passengers, false);
                                 }
                             } else {
                                 showToast("剩余座位不足");
                             }
                         }).setPositiveButton("购买", (dialog, which) -> {
-                    if (mDialog2.isShowing()) {
-                        mDialog2.dismiss();
+                    if (insuranceDialog.isShowing()) {
+                        insuranceDialog.dismiss();
                     }
                     // Buying goes through the rider picker. Its confirm button calls triporder
                     // with ispay true.
                     getRideUser();
                 });
                 //步骤3:创建Dialog
-                mDialog2 = mbuilder2.create();
+                insuranceDialog = insuranceBuilder.create();
                 //步骤4:显示Dialog
-                mDialog2.show();
+                insuranceDialog.show();
             });
         } else if (event.getid() == 4) {
             // Event 4 opens the agreement page.
@@ -962,7 +962,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
                     view.setOnClickListener(null);
                 } else if (i > 0) {
                     //行点击监听
-                    view.setOnClickListener(view1 -> {
+                    view.setOnClickListener(v -> {
                         CheckBox checkBox = hd.check;
                         if (checkBox.isChecked()) {
                             //处于选中状态
