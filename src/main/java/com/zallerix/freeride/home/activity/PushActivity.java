@@ -57,10 +57,10 @@ public class PushActivity extends BaseActivity<PushBinding> {
    * Choosing "3人" sends people "3" and surplus 4.
    */
   private int Limit =  7;
-  private List<Tag> strings;
+  private List<Tag> tags;
   private ListPopup.Builder builder;
   private ListPopup mListPopup;
-  private List<Integer> integers =new ArrayList<>();
+  private List<Integer> partySizes =new ArrayList<>();
   private Intent intent;
 
   @Override protected int getLayoutId() {
@@ -79,15 +79,15 @@ public class PushActivity extends BaseActivity<PushBinding> {
     //组员个数菜单
     for (int i =1;i<=Limit;i++){
       builder.addItem(i+"人");
-      integers.add(i);
+      partySizes.add(i);
       mListPopup = builder.build();
     }
     mBinding.topBack.setOnClickListener(v -> finishActivity(true));
     //技能传参
     mBinding.label.setOnClickListener(v -> {
-      // strings only becomes non-empty in the same branch that creates pushPopup, so this check
+      // tags only becomes non-empty in the same branch that creates pushPopup, so this check
       // also keeps pushPopup from being null.
-      if (!CollectionUtils.isNullOrEmpty(strings)){
+      if (!CollectionUtils.isNullOrEmpty(tags)){
         pushPopup.showPopupWindow();
       }else {
         showToast("暂无标签参数");
@@ -96,11 +96,11 @@ public class PushActivity extends BaseActivity<PushBinding> {
 
     mBinding.total.setOnClickListener(v -> {
       mListPopup.showPopupWindow();
-      // The item listener is set again on every open. The position indexes integers, which matches
+      // The item listener is set again on every open. The position indexes partySizes, which matches
       // the menu order.
       mListPopup.setOnListPopupItemClickListener(position -> {
-        if (!CollectionUtils.isNullOrEmpty(integers)){
-          mBinding.totalName.setText(String.valueOf(integers.get(position))+"人");
+        if (!CollectionUtils.isNullOrEmpty(partySizes)){
+          mBinding.totalName.setText(String.valueOf(partySizes.get(position))+"人");
         }
         if (!CollectionUtils.isNullOrEmpty(mListPopup)){
           mListPopup.dismiss();
@@ -157,13 +157,13 @@ public class PushActivity extends BaseActivity<PushBinding> {
           @Override public void onSuccess(Response<List<Tag>> response) {
             super.onSuccess(response);
             if (!CollectionUtils.isNullOrEmpty(response.body())){
-              strings = new ArrayList<>();
+              tags = new ArrayList<>();
               if (!CollectionUtils.isNullOrEmpty(response.body())){
                 // The free tag with id 0 is put at the front of the server list in place, so it is
                 // always the first chip in the popup.
-                strings = response.body();
-                strings.add(0,new Tag(0,"免费免责"));
-                pushPopup = new PushActivity.PushPopup(PushActivity.this, strings);
+                tags = response.body();
+                tags.add(0,new Tag(0,"免费免责"));
+                pushPopup = new PushActivity.PushPopup(PushActivity.this, tags);
               }
             }
           }
@@ -377,7 +377,7 @@ public class PushActivity extends BaseActivity<PushBinding> {
    * of each.
    */
   private void showChoseTimeDialog() {
-    ArrayList<String> minutes = get64minutes();
+    ArrayList<String> minutes = get60minutes();
     ArrayList<String> hours = get24hours();
     ArrayList<String> date = get7Date();
     MyTimePicker timePicker = new MyTimePicker(this, date, hours, minutes);
@@ -406,19 +406,19 @@ public class PushActivity extends BaseActivity<PushBinding> {
 
     // The callback passes the labels "MM月dd日", "HH时" and "mm分". Digits are pulled from each, and
     // the date digits are split into MM and dd. The year is the current one, or the next for an earlier month.
-    timePicker.setOnAddressPickListener((month, monday,miniutis) -> {
+    timePicker.setOnAddressPickListener((dateLabel, hour, minute) -> {
 
 
       int year = Calendar.getInstance().get(Calendar.YEAR);
-      String data = compile(month);
+      String data = compile(dateLabel);
       String mymonth = data.substring(0,2);
-      String date1 = data.substring(2,4);
+      String day = data.substring(2,4);
       if (Integer.parseInt(mymonth) < Calendar.getInstance().get(Calendar.MONTH) + 1) {
         year++;
       }
 
       // The result is "yyyy-MM-dd HH:mm", which the publish handler extends with ":00".
-      mBinding.year.setText(year + "-"+mymonth+"-"+date1+" " + compile(monday) +":" + compile(miniutis));
+      mBinding.year.setText(year + "-"+mymonth+"-"+day+" " + compile(hour) +":" + compile(minute));
     });
 
   }
@@ -452,7 +452,7 @@ public class PushActivity extends BaseActivity<PushBinding> {
   /**
    * 加载分钟
    */
-  private ArrayList<String> get64minutes() {
+  private ArrayList<String> get60minutes() {
     ArrayList<String> minutes = new ArrayList<>();
     for (int i = 0; i < 60; i++) {
       minutes.add((i < 10 ? "0" + i : i) + "分");
