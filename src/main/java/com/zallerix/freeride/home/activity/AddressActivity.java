@@ -106,10 +106,10 @@ public class AddressActivity extends BaseActivity<MyaddressBinding> {
         // Kept in a field because the delete confirmed later in onOk sends this id.
         id = mEvent.getId();
         int position = mEvent.getPosition();
-        int stauts = mEvent.getStauts();
-        // stauts 1 sets the default address, 2 asks before deleting, 3 opens the editor prefilled;
+        int status = mEvent.getStauts();
+        // status 1 sets the default address, 2 asks before deleting, 3 opens the editor prefilled;
         // other values do nothing.
-        if (stauts == 1) {
+        if (status == 1) {
             OkGo.<Object>put(AppConfig.DefaultAddress)
                     .tag(this)
                     .params("id", id)
@@ -138,9 +138,9 @@ public class AddressActivity extends BaseActivity<MyaddressBinding> {
                         }
                     });
         } else {
-            if (stauts == 2) {
+            if (status == 2) {
                 getmDialog("是否确认删除此地址？","取消","确定").show();
-            } else if (stauts == 3) {
+            } else if (status == 3) {
                 if (!CollectionUtils.isNullOrEmpty(addressList)) {
                     MyAddress address = addressList.get(position);
                     Bundle bundle = new Bundle();
@@ -163,7 +163,7 @@ public class AddressActivity extends BaseActivity<MyaddressBinding> {
 
     }
     /**
-     * Runs when the stauts 2 confirmation is accepted and deletes the address whose id the last
+     * Runs when the status 2 confirmation is accepted and deletes the address whose id the last
      * FirstEvent stored.
      */
     @Override

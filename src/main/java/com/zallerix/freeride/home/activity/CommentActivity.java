@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CommentActivity extends BaseActivity<CommentBinding> {
 
-    private CommentAdapter welfareAdapter;
+    private CommentAdapter commentAdapter;
     /**
      * 1-based. Reset to 1 on pull-to-refresh and after every like the server accepts.
      */
@@ -43,8 +43,8 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
 
     @Override
     protected void initView() {
-        welfareAdapter = new CommentAdapter(new ArrayList<>(0), this);
-        mBinding.rv.setAdapter(welfareAdapter);
+        commentAdapter = new CommentAdapter(new ArrayList<>(0), this);
+        mBinding.rv.setAdapter(commentAdapter);
         mBinding.rv.setLayoutManager(new LinearLayoutManager(this));
         mBinding.setStateModel(mStateModel);
     }
@@ -52,7 +52,7 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
     @Override
     protected void initEvent() {
         mBinding.topBack.setOnClickListener(v -> finishActivity(true));
-        welfareAdapter.setButtonClickListener((type, data) -> {
+        commentAdapter.setButtonClickListener((type, data) -> {
             if (!CollectionUtils.isNullOrEmpty(data)) {
                 // Types 0 and 1 make the same request, since getzan sends only the id. The type
                 // only picks the toast, and 0 means unlike.
@@ -72,13 +72,13 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
                 }
             }
         });
-        welfareAdapter.setOnItemClickListener(data -> {
+        commentAdapter.setOnItemClickListener(data -> {
             if (!CollectionUtils.isNullOrEmpty(data)) {
                 int id = data.getId();
-                Bundle budle = new Bundle();
-                budle.putInt("id", id);
-                budle.putSerializable("data", data);
-                startActivityForResult(WelfareMessageActivity.class, 0, budle, true);
+                Bundle bundle = new Bundle();
+                bundle.putInt("id", id);
+                bundle.putSerializable("data", data);
+                startActivityForResult(WelfareMessageActivity.class, 0, bundle, true);
             }
         });
         mBinding.pull.setRefreshListener(new BaseRefreshListener() {
@@ -88,7 +88,7 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
                 // Cleared before reloading, or page 1 would be appended after the rows already
                 // shown.
                 welfareModels.clear();
-                welfareAdapter.notifyDataSetChanged();
+                commentAdapter.notifyDataSetChanged();
                 loadData(true);
                 // Called right away, not when the request completes.
                 mBinding.pull.finishRefresh();
@@ -125,13 +125,13 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
                             mBinding.pull.setCanLoadMore(false);
                         }
                         welfareModels.addAll(response.body());
-                        welfareAdapter.setNewData(welfareModels);
+                        commentAdapter.setNewData(welfareModels);
                     } else {
                         showErrorView(response.code());
                     }
                 } else {
                     if (!CollectionUtils.isNullOrEmpty(welfareModels)) {
-                        welfareAdapter.setNewData(welfareModels);
+                        commentAdapter.setNewData(welfareModels);
                     }else {
                         noData();
                     }
@@ -157,7 +157,7 @@ public class CommentActivity extends BaseActivity<CommentBinding> {
                     // Only page 1 is reloaded after a like, so rows from later pages drop off
                     // until the user scrolls again.
                     welfareModels.clear();
-                    welfareAdapter.notifyDataSetChanged();
+                    commentAdapter.notifyDataSetChanged();
                     page=1;
                     if (type == 0) {
                         showToast("取消成功");

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class ExchangeActivity extends BaseActivity<ExchangeBinding> {
 
-    private ExChangeAdapter priceAdapter;
+    private ExChangeAdapter exchangeAdapter;
     private int pageNumber = 1;
     private String str = "\u8d76\u7d27\u53bb<font color='#FF9C00'  size:'28px'><small>\u5151\u6362</small></font>\u5427";
 
@@ -36,9 +36,9 @@ public class ExchangeActivity extends BaseActivity<ExchangeBinding> {
     protected void initView() {
         mBinding.setStateModel(mStateModel);
         mBinding.name.setText(Html.fromHtml(str));
-        priceAdapter = new ExChangeAdapter(new ArrayList<>(0));
+        exchangeAdapter = new ExChangeAdapter(new ArrayList<>(0));
         mBinding.rv.setLayoutManager(new MyLinearLayoutManager(this));
-        mBinding.rv.setAdapter(priceAdapter);
+        mBinding.rv.setAdapter(exchangeAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_drive_line));
@@ -51,7 +51,7 @@ public class ExchangeActivity extends BaseActivity<ExchangeBinding> {
 
         //返回
         mBinding.topBack.setOnClickListener(v -> finishActivity(true));
-        priceAdapter.setButtonClickListener(exchange -> {
+        exchangeAdapter.setButtonClickListener(exchange -> {
             if (!CollectionUtils.isNullOrEmpty(exchange.getCodedata())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("code", exchange.getCodedata().getTakecode());
@@ -80,7 +80,7 @@ public class ExchangeActivity extends BaseActivity<ExchangeBinding> {
                             if (isOk(response)) {
                                 showData();
                                 mBinding.rv.setVisibility(View.VISIBLE);
-                                priceAdapter.setNewData(response.body());
+                                exchangeAdapter.setNewData(response.body());
                             } else {
                                 showErrorView(response.code());
                             }

@@ -29,7 +29,7 @@ public class ReleaseActivity extends BaseActivity<HomeReleaseBinding> {
     private ReleaseAdapter adapter;
     private int page = 1;
     private int id;
-    private int stuats = 1;
+    private int action = 1;
 
     private List<Release> releases = new ArrayList<>();
 
@@ -46,19 +46,19 @@ public class ReleaseActivity extends BaseActivity<HomeReleaseBinding> {
         mBinding.rv.setLayoutManager(new MyLinearLayoutManager(this));
         mBinding.rv.setAdapter(adapter);
 
-        adapter.setButtonClickListener(((position, data) -> {
+        adapter.setButtonClickListener(((type, data) -> {
             if (!CollectionUtils.isNullOrEmpty(data)) {
 
-                if (position == 1) {
-                    stuats = 1;
+                if (type == 1) {
+                    action = 1;
                     id = data.getId();
                     getmDialog("是否取消当前行程?", "取消", "确定").show();
-                } else if (position == 2) {
+                } else if (type == 2) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", data.getId());
                     startActivityForResult(LookReleaseActivity.class, 99, bundle, true);
-                } else if (position == 3) {
-                    stuats = 2;
+                } else if (type == 3) {
+                    action = 2;
                     id = data.getId();
                     getmDialog("是否删除当前行程?", "取消", "确定").show();
                 }
@@ -135,12 +135,12 @@ public class ReleaseActivity extends BaseActivity<HomeReleaseBinding> {
 
     //取消发布
     private void cancel(int id) {
-        HttpParams Params = new HttpParams();
-        Params.put("id", id);
-        Params.put("type", 1);
+        HttpParams params = new HttpParams();
+        params.put("id", id);
+        params.put("type", 1);
         OkGo.<Object>put(AppConfig.Tripcancel)//
                 .tag(this)//
-                .params(Params)//
+                .params(params)//
                 .execute(new DialogCallback<Object>(this) {
                     @Override
                     public void onSuccess(Response<Object> response) {
@@ -195,7 +195,7 @@ public class ReleaseActivity extends BaseActivity<HomeReleaseBinding> {
     @Override
     public void onOk() {
 
-        if (stuats == 1) {
+        if (action == 1) {
             cancel(id);
         } else {
             Delete(id);
