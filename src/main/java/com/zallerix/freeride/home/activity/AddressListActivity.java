@@ -153,11 +153,11 @@ public class AddressListActivity extends BaseActivity<ActivityAddresslistBinding
     Comparator<ContactBean> comparator = new Comparator<ContactBean>() {
         @Override
         public int compare(ContactBean t1, ContactBean t2) {
-            String mtr1 = t1.getFirstHeadLetter();
-            String mtr2 = t2.getFirstHeadLetter();
-            int flag = mtr1.compareTo(mtr2);
+            String letter1 = t1.getFirstHeadLetter();
+            String letter2 = t2.getFirstHeadLetter();
+            int flag = letter1.compareTo(letter2);
             if (flag == 0) {
-                flag = mtr1.compareTo(mtr2);
+                flag = letter1.compareTo(letter2);
             }
             return flag;
         }

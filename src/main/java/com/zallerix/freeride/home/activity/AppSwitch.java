@@ -23,9 +23,9 @@ public class AppSwitch extends BaseActivity {
     protected void initView() {
         // This cursor is used only for its row count; a second query below reads the rows.
         Cursor all = BaseAppLication.getInstance().getCityManger().queryAllUser();
-        int c = all.getCount();
+        int count = all.getCount();
         all.close();
-        if (c > 0) {
+        if (count > 0) {
             Cursor cursor = BaseAppLication.getInstance().getCityManger().queryAllUser();
             // Each row overwrites id and city, so with several rows the last one wins.
             while (cursor.moveToNext()) {

@@ -107,8 +107,8 @@ public class InstalActivity extends BaseActivity<InstallBinding> {
         PackageInfo info;
         try {
             info = pm.getPackageInfo(this.getPackageName(), 0);
-            String codename = info.versionName;
-            mBinding.myversion.setText("\u5f53\u524d\u7248\u672c: " + codename);
+            String versionName = info.versionName;
+            mBinding.myversion.setText("\u5f53\u524d\u7248\u672c: " + versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity<MymainBinding> {
     private int type = 0;
     private ProgressDialog pd;
     private String url = "";
-    private String codename = "";
+    private String versionName = "";
     /**
      * Bytes downloaded so far; shown on the progress dialog in KB.
      */
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity<MymainBinding> {
         try {
             //获取包的信息
             PackageInfo info = pm.getPackageInfo(getPackageName(), 0);
-            codename = info.versionName;
+            versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity<MymainBinding> {
                         if (!CollectionUtils.isNullOrEmpty(response.body())) {
                             url = response.body().getDownload_url();
                             if (response.body().isUpdate_status()) {
-                                if (!codename.equals(response.body().getUpdate_version())) {
+                                if (!versionName.equals(response.body().getUpdate_version())) {
                                     if (response.body().isForce_update()) {
                                         //强制更新
                                         forceUpdate(response.body().getUpdate_log());
@@ -214,8 +214,8 @@ public class MainActivity extends BaseActivity<MymainBinding> {
     /**
      * Unlike normalUpdate, this passes an empty cancel label to getmDialog.
      */
-    private void forceUpdate(String appName){
-        getmDialog("版本信息："+appName,"","强制更新").show();
+    private void forceUpdate(String updateLog){
+        getmDialog("版本信息："+updateLog,"","强制更新").show();
     }
     /**
      * The confirm button of either update dialog downloads from the url saved by the last version

@@ -62,11 +62,11 @@ public class RankingActivity extends BaseActivity<RankingBinding> {
     }
 
     private void init() {
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) mBinding.drawerContent.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mBinding.drawerContent.getLayoutParams();
         // A negative top margin of a quarter of the status bar height pulls the content up. A 96px
         // bar gives -24px.
-        params1.setMargins(0, (-StatusBarUtil.getStatusBarHeight(this)) / 4, 0, 0);
-        mBinding.drawerContent.setLayoutParams(params1);
+        params.setMargins(0, (-StatusBarUtil.getStatusBarHeight(this)) / 4, 0, 0);
+        mBinding.drawerContent.setLayoutParams(params);
 
         ViewTreeObserver vto = mBinding.cartHome.getViewTreeObserver();
         // The height is read after layout so that cartHome has its measured size. The scroll fade

@@ -141,19 +141,19 @@ public class Select_CityActivity extends BaseActivity<CityItemBinding> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bl = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (name.equals("首页")) {
                 exit();
-                bl = false;
+                handled = false;
             } else {
                 finishActivity(true);
-                bl = false;
+                handled = false;
             }
         } else {
-            bl = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return bl;
+        return handled;
     }
     /**
      * 退出APP
