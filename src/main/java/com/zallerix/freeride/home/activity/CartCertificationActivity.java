@@ -272,19 +272,19 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
                 .setItems(items,(parent, view, position, id) -> {
                     if(!CollectionUtils.isNullOrEmpty(items)) {
                         if (items[position].equals("相册")) {
-                            Intent intent1 = new Intent(this, ImageGridActivity.class);
+                            Intent pickIntent = new Intent(this, ImageGridActivity.class);
                             if(type ==0) {
-                                startActivityForResult(intent1, 100);
+                                startActivityForResult(pickIntent, 100);
                             }else {
-                                startActivityForResult(intent1, 99);
+                                startActivityForResult(pickIntent, 99);
                             }
                         } else {
-                            Intent intent1 = new Intent(this, ImageGridActivity.class);
-                            intent1.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);//是否是直接打开相机
+                            Intent pickIntent = new Intent(this, ImageGridActivity.class);
+                            pickIntent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);//是否是直接打开相机
                             if(type ==0) {
-                                startActivityForResult(intent1, 100);
+                                startActivityForResult(pickIntent, 100);
                             }else {
-                                startActivityForResult(intent1, 99);
+                                startActivityForResult(pickIntent, 99);
                             }
                         }
                     }
@@ -323,14 +323,14 @@ public class CartCertificationActivity extends BaseActivity<CationBinding> {
     }
 
 
-    private void Saverealname(String fconnet,String name, String drivename, String year, String avatar,String hold,String avatar2) {
+    private void Saverealname(String carNo,String name, String drivename, String year, String avatar,String hold,String avatar2) {
         HttpParams params = new HttpParams();
         params.put("city_id", BaseAppLication.getInstance().getCityid());
         params.put("realname",name);
-        params.put("car_no",fconnet);
+        params.put("car_no",carNo);
         params.put("driver_license_no",drivename);
         params.put("vehicle_owner",hold);
-        params.put("car_no",fconnet);
+        params.put("car_no",carNo);
         params.put("driver_license_get_time",year);
         params.put("driver_license_photo",avatar);
         params.put("driving_license_photo",avatar2);

@@ -29,9 +29,9 @@ public class MallDetailsActivity extends BaseActivity<MalldetalisBinding> {
     private MallDetails mallDetails;
     private Intent intent;
     /**
-     * addid stays 0 when no address was picked, and 0 is then sent as address_id.
+     * addressId stays 0 when no address was picked, and 0 is then sent as address_id.
      */
-    private long addid=0,mid=0;
+    private long addressId=0,mallId=0;
     @Override
     protected int getLayoutId() {
         return R.layout.malldetalis;
@@ -44,10 +44,10 @@ public class MallDetailsActivity extends BaseActivity<MalldetalisBinding> {
         // lifetime.
         EventBus.getDefault().register(this);
         Bundle bundle=getIntent().getExtras();
-        // Without extras no request is made and mid stays 0.
+        // Without extras no request is made and mallId stays 0.
         if (!CollectionUtils.isNullOrEmpty(bundle)){
-            mid=bundle.getLong("id");
-            getMall(mid);
+            mallId=bundle.getLong("id");
+            getMall(mallId);
         }
 
     }
@@ -64,8 +64,8 @@ public class MallDetailsActivity extends BaseActivity<MalldetalisBinding> {
                     //  需要填地址
                     startActivityForResult(AddressActivity.class,99,null,true);
                 }else{
-                    MallDialogLogout dialogLogou = MallDialogLogout.getInstance(mallDetails.getPrice());
-                    dialogLogou.show(getSupportFragmentManager(), "DialogLogout");
+                    MallDialogLogout dialogLogout = MallDialogLogout.getInstance(mallDetails.getPrice());
+                    dialogLogout.show(getSupportFragmentManager(), "DialogLogout");
                 }
 
             }
@@ -88,7 +88,7 @@ public class MallDetailsActivity extends BaseActivity<MalldetalisBinding> {
             // An id of 0 confirms the exchange; any other id closes the screen. This uses
             // mallDetails, which has been set whenever the dialog was opened from this screen.
             if (event.getid()==0){
-                mallexchange(mallDetails.getId(),addid);
+                mallexchange(mallDetails.getId(),addressId);
             }else {
                 finishActivity(true);
             }
@@ -100,11 +100,11 @@ public class MallDetailsActivity extends BaseActivity<MalldetalisBinding> {
     /**
      * 商场兑换
      */
-    private void mallexchange(long id,long addid) {
+    private void mallexchange(long id,long addressId) {
         OkGo.<Object>post(AppConfig.Mallexchange)
                 .tag(this)
                 .params("id", id)
-                .params("address_id", addid)
+                .params("address_id", addressId)
                 .execute(new DialogCallback<Object>(this) {
                     @Override
                     public void onSuccess(Response<Object> response) {
@@ -182,9 +182,9 @@ public class MallDetailsActivity extends BaseActivity<MalldetalisBinding> {
         // Only result 99 continues the exchange. A missing "id" extra defaults to 1.
         if (resultCode==99){
             if (!CollectionUtils.isNullOrEmpty(data)){
-                addid=data.getLongExtra("id",1);
-                MallDialogLogout dialogLogou = MallDialogLogout.getInstance(mallDetails.getPrice());
-                dialogLogou.show(getSupportFragmentManager(), "DialogLogout");
+                addressId=data.getLongExtra("id",1);
+                MallDialogLogout dialogLogout = MallDialogLogout.getInstance(mallDetails.getPrice());
+                dialogLogout.show(getSupportFragmentManager(), "DialogLogout");
             }
         }
     }

@@ -86,10 +86,10 @@ public class PaasWordActivity extends BaseActivity<PasswordBinding> {
                 }
         );
         mBinding.sendverify.setOnClickListener(view -> {
-            String model = mBinding.phone.getText().toString();
-            if (!CollectionUtils.isNullOrEmpty(model)) {
-                if (RegexUtils.isMobileSimple(model)) {
-                    getSmstoken(model);
+            String mobile = mBinding.phone.getText().toString();
+            if (!CollectionUtils.isNullOrEmpty(mobile)) {
+                if (RegexUtils.isMobileSimple(mobile)) {
+                    getSmstoken(mobile);
                 } else {
                     shoewErrorToast("请输入正确的手机号");
                 }

@@ -197,7 +197,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                 });
     }
 
-    private void toImage(int typeas){
+    private void toImage(int type){
         String[] items = {"相册", "相机"};
         new CircleDialog.Builder(RealNameActivity.this)
                 .configDialog(new ConfigDialog() {
@@ -212,7 +212,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                         if (items[position].equals("相册")){
                             //打开相册选择图片
                             Intent intent = new Intent(RealNameActivity.this, ImageGridActivity.class);
-                            if (typeas==0) {
+                            if (type==0) {
                                 startActivityForResult(intent, 100);
                             }else{
                                 startActivityForResult(intent, 99);
@@ -220,7 +220,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                         }else{
                             Intent intent = new Intent(RealNameActivity.this, ImageGridActivity.class);
                             intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
-                            if (typeas==0) {
+                            if (type==0) {
                                 startActivityForResult(intent, 100);
                             }else{
                                 startActivityForResult(intent, 99);
@@ -353,8 +353,8 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                                             if (isOk(response)) {
                                                 try {
                                                     String str=  GsonUtils.GsonString(response.body());
-                                                    MyImageUrl tr =GsonUtils.GsonToBean(str,MyImageUrl.class);
-                                                    avatar=tr.getFile();
+                                                    MyImageUrl imageUrl =GsonUtils.GsonToBean(str,MyImageUrl.class);
+                                                    avatar=imageUrl.getFile();
                                                     if (!CollectionUtils.isNullOrEmpty(avatar)){
                                                         Glide.with(RealNameActivity.this)
                                                                 .load(avatar)
@@ -410,8 +410,8 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                                             if (isOk(response)) {
                                                 try {
                                                     String str=  GsonUtils.GsonString(response.body());
-                                                    MyImageUrl tr =GsonUtils.GsonToBean(str,MyImageUrl.class);
-                                                    avatar2=tr.getFile();
+                                                    MyImageUrl imageUrl =GsonUtils.GsonToBean(str,MyImageUrl.class);
+                                                    avatar2=imageUrl.getFile();
                                                     if (!CollectionUtils.isNullOrEmpty(avatar2)){
                                                         Glide.with(RealNameActivity.this)
                                                                 .load(avatar2)
