@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class CommentMessageActivity extends BaseActivity<CommentMessageBinding> {
 
-    private int did;
+    private int commentId;
     private int pageNumber = 1;
     private WelfareMessage wrelease;
     private Welfare_Message_ListAdapter welfare_message_listAdapter;
@@ -32,8 +32,8 @@ public class CommentMessageActivity extends BaseActivity<CommentMessageBinding> 
     protected void initView() {
         Bundle bundle = getIntent().getExtras();
         if (!CollectionUtils.isNullOrEmpty(bundle)) {
-            // did stays 0 when the activity is started without extras.
-            did = bundle.getInt("id");
+            // commentId stays 0 when the activity is started without extras.
+            commentId = bundle.getInt("id");
         }
         mBinding.setStateModel(mStateModel);
         // A lone image in the nine-grid is drawn at size 200.

@@ -37,7 +37,7 @@ import static android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
  */
 public class LookReleaseActivity extends BaseActivity<LookReleaseBinding> {
     private int page = 1;
-    private int did;
+    private int tripId;
     private LookReserveAdapter adapter;
     private List<LookRelease> lookReleases = new ArrayList<>();
     private InnerBroadcastReceiver receiver;
@@ -56,7 +56,7 @@ public class LookReleaseActivity extends BaseActivity<LookReleaseBinding> {
         mBinding.rv.setLayoutManager(new LinearLayoutManager(LookReleaseActivity.this));
         Bundle bundle = getIntent().getExtras();
         if (!CollectionUtils.isNullOrEmpty(bundle)) {
-            did = bundle.getInt("id");
+            tripId = bundle.getInt("id");
         }
         registerReceiver();
     }
@@ -88,7 +88,7 @@ public class LookReleaseActivity extends BaseActivity<LookReleaseBinding> {
                 .tag(LookReleaseActivity.this)
                 .params("page", page)
                 .params("size", 20)
-                .params("id", did)
+                .params("id", tripId)
                 .execute(new DialogCallback<List<LookRelease>>(this) {
                     @Override
                     public void onSuccess(Response<List<LookRelease>> response) {

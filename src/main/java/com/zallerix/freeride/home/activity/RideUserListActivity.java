@@ -26,7 +26,7 @@ import java.util.List;
  */
 
 public class RideUserListActivity extends BaseActivity<RideUserlistBinding> {
-    private String name = "添加";
+    private String mode = "添加";
     private ListPopup mListPopup;
     private ListPopup.Builder builder;
     private String[] names = new String[]{"身份证", "护照", "军人证", "港澳通行证", "驾驶证", "港澳回乡证或台胞证", "临时身份证", "外国人永久居留身份证", "其他"};
@@ -68,11 +68,11 @@ public class RideUserListActivity extends BaseActivity<RideUserlistBinding> {
         Bundle bundle = getIntent().getExtras();
 
         if (!CollectionUtils.isNullOrEmpty(bundle)) {
-            name = "更新";
+            mode = "更新";
             id = bundle.getInt("id");
             getdata();
         } else {
-            name = "添加";
+            mode = "添加";
         }
     }
 
@@ -93,7 +93,7 @@ public class RideUserListActivity extends BaseActivity<RideUserlistBinding> {
                 if (!RegexUtils.isTel(phone)) {
                     showToast("请输入正确的手机号.....");
                 } else {
-                    if (name.equals("添加")) {
+                    if (mode.equals("添加")) {
                         addUser(username, typesof, document, phone);
                     } else {
                         updata(username, typesof, document, phone);

@@ -31,7 +31,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
     private Welfare_Message_ListAdapter welfare_message_listAdapter;
     private WelfareModel welfareModel;
     private List<WelfareMessage> welfareMessages = new ArrayList<>();
-    private int did;
+    private int postId;
 
     @Override
     protected int getLayoutId() {
@@ -44,7 +44,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
         mBinding.setStateModel(mStateModel);
         Bundle bundle = getIntent().getExtras();
         if (!CollectionUtils.isNullOrEmpty(bundle)) {
-            did = bundle.getInt("id");
+            postId = bundle.getInt("id");
             welfareModel = (WelfareModel) bundle.getSerializable("data");
             mBinding.setWelfareMessage(welfareModel);
             if (!CollectionUtils.isNullOrEmpty(welfareModel)) {
@@ -72,10 +72,10 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
         mBinding.frienddetailsOK.setOnClickListener(v -> {
             String token = TokenUtils.getToken();
             if (!CollectionUtils.isNullOrEmpty(token)) {
-                String toString = mBinding.frienddetailsConnet.getText().toString();
-                if (!CollectionUtils.isNullOrEmpty(toString)) {
+                String reply = mBinding.frienddetailsConnet.getText().toString();
+                if (!CollectionUtils.isNullOrEmpty(reply)) {
                     mBinding.frienddetailsConnet.setText("");
-                    ceatereprly(toString);
+                    createReply(reply);
                 } else {
                     showToast("请输入你要发布的留言");
                 }
@@ -203,10 +203,10 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
             }
             if (!CollectionUtils.isNullOrEmpty(welfareModel.getAlbum())) {
                 ArrayList<ImageInfo> imageInfoList = new ArrayList<>();
-                for (String iamge : welfareModel.getAlbum()) {
+                for (String image : welfareModel.getAlbum()) {
                     ImageInfo imageInfo = new ImageInfo();
-                    imageInfo.setThumbnailUrl(iamge);
-                    imageInfo.setBigImageUrl(iamge);
+                    imageInfo.setThumbnailUrl(image);
+                    imageInfo.setBigImageUrl(image);
                     imageInfoList.add(imageInfo);
                 }
                 NineGridViewClickAdapter nineGridViewClickAdapter = new NineGridViewClickAdapter(this, imageInfoList);
@@ -221,7 +221,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
 
     private void getReplylist() {
         OkGo.<List<WelfareMessage>>get(AppConfig.Getreply).tag(this)
-                .params("id", did)
+                .params("id", postId)
                 .params("page", page)
                 .params("size", 10)
                 .execute(new DialogCallback<List<WelfareMessage>>(this) {
@@ -255,8 +255,8 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
     }
 
 
-    private void ceatereprly(String reply) {
-        OkGo.<Object>post(AppConfig.Createreply).tag(this).params("id", did).params("content", reply)
+    private void createReply(String reply) {
+        OkGo.<Object>post(AppConfig.Createreply).tag(this).params("id", postId).params("content", reply)
                 .execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {

@@ -44,9 +44,9 @@ public class WoMessageActivity extends BaseActivity<MessageBinding> {
             @Override
             public void onItemClick(View view, int position) {
                 TextView textView = view.findViewById(R.id.message_id);
-                String getid = textView.getText().toString();
+                String id = textView.getText().toString();
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", Integer.parseInt(getid));
+                bundle.putInt("id", Integer.parseInt(id));
                 startActivityForResult(DLoveMessageActivtity.class, 99, bundle, true);
             }
 
@@ -134,8 +134,8 @@ public class WoMessageActivity extends BaseActivity<MessageBinding> {
     }
 
     //删除
-    private void Delete(int getid) {
-        OkGo.<Object>delete(AppConfig.Delmessage).tag(this).params("id", getid)
+    private void Delete(int id) {
+        OkGo.<Object>delete(AppConfig.Delmessage).tag(this).params("id", id)
                 .execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
