@@ -273,7 +273,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                 .params("hand_photo", avatar2)
                 .execute(new DialogCallback<Object>(RealNameActivity.this) {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
+                    public void onSuccess(Response<Object> response) {
                         super.onSuccess(response);
                         if (isOk(response)) {
                            if (CollectionUtils.isNullOrEmpty(intent)) {
@@ -287,7 +287,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.Response<Object> response) {
+                    public void onError(Response<Object> response) {
                         super.onError(response);
                         showError(response);
                     }

@@ -37,7 +37,7 @@ public class SignatureActivity extends BaseActivity<SingaureBinding> {
             }
 
             public void afterTextChanged(Editable s) {
-                Integer number = Integer.valueOf(s.length());
+                int number = s.length();
                 if (number > maxWord) {
                     showToast("已到达最大字数！");
                     mBinding.etText.setText(content);
