@@ -49,8 +49,8 @@ public class LoveCartActivity extends BaseActivity<LovecartBinding> {
         mBinding.topBack.setOnClickListener(l -> finishActivity(true));
         mBinding.rv.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                LoveCartModel loveCartModel = (LoveCartModel) baseQuickAdapter.getItem(i);
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                LoveCartModel loveCartModel = (LoveCartModel) baseQuickAdapter.getItem(position);
                 if (!CollectionUtils.isNullOrEmpty(loveCartModel)) {
                     int id = loveCartModel.getUser_id();
                     Bundle bundle = new Bundle();

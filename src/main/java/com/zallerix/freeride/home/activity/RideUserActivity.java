@@ -29,7 +29,7 @@ public class RideUserActivity extends BaseActivity<RideuserBinding> {
     private RideUserdapter rideUserdapter;
     private RideUser rideUser;
 
-    private int istype = 1;
+    private int type = 1;
 
 
     @Override
@@ -51,7 +51,7 @@ public class RideUserActivity extends BaseActivity<RideuserBinding> {
 
         Bundle bundle = getIntent().getExtras();
         if (!CollectionUtils.isNullOrEmpty(bundle)) {
-            istype = bundle.getInt("type");
+            type = bundle.getInt("type");
         }
 
     }
@@ -67,7 +67,7 @@ public class RideUserActivity extends BaseActivity<RideuserBinding> {
 
         mBinding.topBack.setOnClickListener(v -> finishActivity(true));
         rideUserdapter.setItemClickListener(data -> {
-            if (istype == 1) {
+            if (type == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", data.getId());
                 startActivityForResult(RideUserListActivity.class, 99, bundle, true);
