@@ -17,14 +17,13 @@ import com.zallerix.freeride.home.adapter.ExChangeAdapter;
 import com.zallerix.freeride.home.model.Exchange;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ExchangeActivity extends BaseActivity<ExchangeBinding> {
 
-    private ExChangeAdapter priceAdapter;
+    private ExChangeAdapter exchangeAdapter;
     private int pageNumber = 1;
     private String str = "\u8d76\u7d27\u53bb<font color='#FF9C00'  size:'28px'><small>\u5151\u6362</small></font>\u5427";
 
@@ -37,9 +36,9 @@ public class ExchangeActivity extends BaseActivity<ExchangeBinding> {
     protected void initView() {
         mBinding.setStateModel(mStateModel);
         mBinding.name.setText(Html.fromHtml(str));
-        priceAdapter = new ExChangeAdapter(new ArrayList<>(0));
+        exchangeAdapter = new ExChangeAdapter(new ArrayList<>(0));
         mBinding.rv.setLayoutManager(new MyLinearLayoutManager(this));
-        mBinding.rv.setAdapter(priceAdapter);
+        mBinding.rv.setAdapter(exchangeAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_drive_line));
@@ -52,7 +51,7 @@ public class ExchangeActivity extends BaseActivity<ExchangeBinding> {
 
         //返回
         mBinding.topBack.setOnClickListener(v -> finishActivity(true));
-        priceAdapter.setButtonClickListener(exchange -> {
+        exchangeAdapter.setButtonClickListener(exchange -> {
             if (!CollectionUtils.isNullOrEmpty(exchange.getCodedata())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("code", exchange.getCodedata().getTakecode());
@@ -69,9 +68,9 @@ public class ExchangeActivity extends BaseActivity<ExchangeBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        ((GetRequest<List<Exchange>>) ((GetRequest<List<Exchange>>) OkGo.<List<Exchange>>get(AppConfig.Goodsrecord)
-                .tag(this))
-                .params("pageNumber", pageNumber))
+        OkGo.<List<Exchange>>get(AppConfig.Goodsrecord)
+                .tag(this)
+                .params("pageNumber", pageNumber)
                 .params("pageSize", 20)
                 .execute(new DialogCallback<List<Exchange>>(ExchangeActivity.this) {
                     @Override
@@ -81,7 +80,7 @@ public class ExchangeActivity extends BaseActivity<ExchangeBinding> {
                             if (isOk(response)) {
                                 showData();
                                 mBinding.rv.setVisibility(View.VISIBLE);
-                                priceAdapter.setNewData(response.body());
+                                exchangeAdapter.setNewData(response.body());
                             } else {
                                 showErrorView(response.code());
                             }

@@ -62,11 +62,11 @@ public class RankingActivity extends BaseActivity<RankingBinding> {
     }
 
     private void init() {
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) mBinding.drawerContent.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mBinding.drawerContent.getLayoutParams();
         // A negative top margin of a quarter of the status bar height pulls the content up. A 96px
         // bar gives -24px.
-        params1.setMargins(0, (-StatusBarUtil.getStatusBarHeight(this)) / 4, 0, 0);
-        mBinding.drawerContent.setLayoutParams(params1);
+        params.setMargins(0, (-StatusBarUtil.getStatusBarHeight(this)) / 4, 0, 0);
+        mBinding.drawerContent.setLayoutParams(params);
 
         ViewTreeObserver vto = mBinding.cartHome.getViewTreeObserver();
         // The height is read after layout so that cartHome has its measured size. The scroll fade
@@ -81,7 +81,7 @@ public class RankingActivity extends BaseActivity<RankingBinding> {
                     @Override
                     public void onScrollChange(NestedScrollView v, int x, int y, int oldx, int oldy) {
                         if (y <= 0) {
-                            mBinding.detail.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                            mBinding.detail.setBackgroundColor(Color.argb(0, 255, 255, 255));
                         } else if (y > 0 && y <= height) {
                             // The header fades in with scrolling. With height 600 and y 300, alpha
                             // is 255 × 0.5 = 127. Past height it is fully opaque white.
@@ -90,7 +90,7 @@ public class RankingActivity extends BaseActivity<RankingBinding> {
                             mBinding.titlename.setTextColor(Color.argb((int) alpha, 1, 24, 28));
                             mBinding.detail.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                         } else {
-                            mBinding.detail.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                            mBinding.detail.setBackgroundColor(Color.argb(255, 255, 255, 255));
                         }
                     }
                 });

@@ -178,11 +178,9 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                                         mBinding.identityIamgeBig2.setVisibility(View.VISIBLE);
                                     }
                                     if (response.body().getReview()==0) {
-                                        String msg="审核中";
-                                        showToast(msg);
+                                        showToast("审核中");
                                     }else if (response.body().getReview()==2){
-                                        String msg="审核被拒绝";
-                                        showToast(msg);
+                                        showToast("审核被拒绝");
                                     }
                                 }
                             } else {
@@ -199,7 +197,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                 });
     }
 
-    private void toImage(int typeas){
+    private void toImage(int type){
         String[] items = {"相册", "相机"};
         new CircleDialog.Builder(RealNameActivity.this)
                 .configDialog(new ConfigDialog() {
@@ -214,15 +212,15 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                         if (items[position].equals("相册")){
                             //打开相册选择图片
                             Intent intent = new Intent(RealNameActivity.this, ImageGridActivity.class);
-                            if (typeas==0) {
+                            if (type==0) {
                                 startActivityForResult(intent, 100);
                             }else{
                                 startActivityForResult(intent, 99);
                             }
                         }else{
                             Intent intent = new Intent(RealNameActivity.this, ImageGridActivity.class);
-                            intent.putExtra("TAKE", true); // 是否是直接打开相机
-                            if (typeas==0) {
+                            intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
+                            if (type==0) {
                                 startActivityForResult(intent, 100);
                             }else{
                                 startActivityForResult(intent, 99);
@@ -275,7 +273,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                 .params("hand_photo", avatar2)
                 .execute(new DialogCallback<Object>(RealNameActivity.this) {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
+                    public void onSuccess(Response<Object> response) {
                         super.onSuccess(response);
                         if (isOk(response)) {
                            if (CollectionUtils.isNullOrEmpty(intent)) {
@@ -289,7 +287,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.Response<Object> response) {
+                    public void onError(Response<Object> response) {
                         super.onError(response);
                         showError(response);
                     }
@@ -298,9 +296,9 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                imageItems1 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                imageItems1 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (null!=imageItems1&&imageItems1.size()>0) {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < imageItems1.size(); i++) {
@@ -315,7 +313,7 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                     showToast("没有选择图片");
                 }
             } else {
-                imageItems2 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                imageItems2 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (null!=imageItems2&&imageItems2.size()>0){
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < imageItems2.size(); i++) {
@@ -355,8 +353,8 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                                             if (isOk(response)) {
                                                 try {
                                                     String str=  GsonUtils.GsonString(response.body());
-                                                    MyImageUrl tr =GsonUtils.GsonToBean(str,MyImageUrl.class);
-                                                    avatar=tr.getFile();
+                                                    MyImageUrl imageUrl =GsonUtils.GsonToBean(str,MyImageUrl.class);
+                                                    avatar=imageUrl.getFile();
                                                     if (!CollectionUtils.isNullOrEmpty(avatar)){
                                                         Glide.with(RealNameActivity.this)
                                                                 .load(avatar)
@@ -412,8 +410,8 @@ public class RealNameActivity extends BaseActivity<RealnameBinding> {
                                             if (isOk(response)) {
                                                 try {
                                                     String str=  GsonUtils.GsonString(response.body());
-                                                    MyImageUrl tr =GsonUtils.GsonToBean(str,MyImageUrl.class);
-                                                    avatar2=tr.getFile();
+                                                    MyImageUrl imageUrl =GsonUtils.GsonToBean(str,MyImageUrl.class);
+                                                    avatar2=imageUrl.getFile();
                                                     if (!CollectionUtils.isNullOrEmpty(avatar2)){
                                                         Glide.with(RealNameActivity.this)
                                                                 .load(avatar2)

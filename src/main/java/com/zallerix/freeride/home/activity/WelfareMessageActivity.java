@@ -2,6 +2,7 @@ package com.zallerix.freeride.home.activity;
 
 import com.zallerix.freeride.common.base.AppConfig;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 
 import com.zallerix.freeride.R;
 import com.zallerix.freeride.common.base.BaseActivity;
@@ -20,8 +21,6 @@ import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.ufreedom.uikit.FloatingText;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
     private Welfare_Message_ListAdapter welfare_message_listAdapter;
     private WelfareModel welfareModel;
     private List<WelfareMessage> welfareMessages = new ArrayList<>();
-    private int did;
+    private int postId;
 
     @Override
     protected int getLayoutId() {
@@ -45,7 +44,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
         mBinding.setStateModel(mStateModel);
         Bundle bundle = getIntent().getExtras();
         if (!CollectionUtils.isNullOrEmpty(bundle)) {
-            did = bundle.getInt("id");
+            postId = bundle.getInt("id");
             welfareModel = (WelfareModel) bundle.getSerializable("data");
             mBinding.setWelfareMessage(welfareModel);
             if (!CollectionUtils.isNullOrEmpty(welfareModel)) {
@@ -60,8 +59,7 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
             }
             getReplylist();
         }
-        //1 = 垂直方向
-        SyLinearLayoutManager baseLayoutManager = new SyLinearLayoutManager(this, 1, false);
+        SyLinearLayoutManager baseLayoutManager = new SyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mBinding.rv.setLayoutManager(baseLayoutManager);
         welfare_message_listAdapter = new Welfare_Message_ListAdapter(new ArrayList<>(0));
         mBinding.rv.setAdapter(welfare_message_listAdapter);
@@ -74,10 +72,10 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
         mBinding.frienddetailsOK.setOnClickListener(v -> {
             String token = TokenUtils.getToken();
             if (!CollectionUtils.isNullOrEmpty(token)) {
-                String toString = mBinding.frienddetailsConnet.getText().toString();
-                if (!CollectionUtils.isNullOrEmpty(toString)) {
+                String reply = mBinding.frienddetailsConnet.getText().toString();
+                if (!CollectionUtils.isNullOrEmpty(reply)) {
                     mBinding.frienddetailsConnet.setText("");
-                    ceatereprly(toString);
+                    createReply(reply);
                 } else {
                     showToast("请输入你要发布的留言");
                 }
@@ -130,9 +128,9 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
         });
     }
     public void getzan(int id, int type) {
-        PostRequest<Object> request = OkGo.<Object>post(AppConfig.Getzan)
-                .params("id", id);
-        request.execute(new DialogCallback<Object>(this) {
+        OkGo.<Object>post(AppConfig.Getzan)
+                .params("id", id)
+                .execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
@@ -205,10 +203,10 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
             }
             if (!CollectionUtils.isNullOrEmpty(welfareModel.getAlbum())) {
                 ArrayList<ImageInfo> imageInfoList = new ArrayList<>();
-                for (String iamge : welfareModel.getAlbum()) {
+                for (String image : welfareModel.getAlbum()) {
                     ImageInfo imageInfo = new ImageInfo();
-                    imageInfo.setThumbnailUrl(iamge);
-                    imageInfo.setBigImageUrl(iamge);
+                    imageInfo.setThumbnailUrl(image);
+                    imageInfo.setBigImageUrl(image);
                     imageInfoList.add(imageInfo);
                 }
                 NineGridViewClickAdapter nineGridViewClickAdapter = new NineGridViewClickAdapter(this, imageInfoList);
@@ -222,11 +220,11 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
 
 
     private void getReplylist() {
-        GetRequest<List<WelfareMessage>> request = OkGo.<List<WelfareMessage>>get(AppConfig.Getreply).tag(this)
-                .params("id", did)
+        OkGo.<List<WelfareMessage>>get(AppConfig.Getreply).tag(this)
+                .params("id", postId)
                 .params("page", page)
-                .params("size", 10);
-        request.execute(new DialogCallback<List<WelfareMessage>>(this) {
+                .params("size", 10)
+                .execute(new DialogCallback<List<WelfareMessage>>(this) {
             @Override
             public void onSuccess(Response<List<WelfareMessage>> response) {
                 super.onSuccess(response);
@@ -257,16 +255,15 @@ public class WelfareMessageActivity extends BaseActivity<WelfareMessageBinding> 
     }
 
 
-    private void ceatereprly(String reply) {
-        PostRequest<Object> request = OkGo.<Object>post(AppConfig.Createreply).tag(this).params("id", did).params("content", reply);
-        request.execute(new DialogCallback<Object>(this) {
+    private void createReply(String reply) {
+        OkGo.<Object>post(AppConfig.Createreply).tag(this).params("id", postId).params("content", reply)
+                .execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
                 if (isOk(response)) {
                     showSuccessToast("评论成功");
-                    int Comments = welfareModel.getComments() + 1;
-                    welfareModel.setComments(Comments);
+                    welfareModel.setComments(welfareModel.getComments() + 1);
                     mBinding.setWelfareMessage(welfareModel);
                     page = 1;
                     welfareMessages.clear();

@@ -19,8 +19,6 @@ import com.zallerix.freeride.home.model.WoMessage;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.DeleteRequest;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +44,9 @@ public class WoMessageActivity extends BaseActivity<MessageBinding> {
             @Override
             public void onItemClick(View view, int position) {
                 TextView textView = view.findViewById(R.id.message_id);
-                String getid = textView.getText().toString();
+                String id = textView.getText().toString();
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", Integer.parseInt(getid));
+                bundle.putInt("id", Integer.parseInt(id));
                 startActivityForResult(DLoveMessageActivtity.class, 99, bundle, true);
             }
 
@@ -86,10 +84,10 @@ public class WoMessageActivity extends BaseActivity<MessageBinding> {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        GetRequest<List<WoMessage>> request = OkGo.<List<WoMessage>>get(AppConfig.MyMessage).tag(this)
+        OkGo.<List<WoMessage>>get(AppConfig.MyMessage).tag(this)
                 .params("page", page)
-                .params("size", 20);
-        request.execute(new DialogCallback<List<WoMessage>>(this) {
+                .params("size", 20)
+                .execute(new DialogCallback<List<WoMessage>>(this) {
             @Override
             public void onSuccess(Response<List<WoMessage>> response) {
                 super.onSuccess(response);
@@ -136,9 +134,9 @@ public class WoMessageActivity extends BaseActivity<MessageBinding> {
     }
 
     //删除
-    private void Delete(int getid) {
-        DeleteRequest<Object> request = OkGo.<Object>delete(AppConfig.Delmessage).tag(this).params("id", getid);
-        request.execute(new DialogCallback<Object>(this) {
+    private void Delete(int id) {
+        OkGo.<Object>delete(AppConfig.Delmessage).tag(this).params("id", id)
+                .execute(new DialogCallback<Object>(this) {
             @Override
             public void onSuccess(Response<Object> response) {
                 super.onSuccess(response);
