@@ -176,7 +176,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
     /**
      * 显示错误
      */
-    public void shoewErrorToast(String msg) {
+    public void showErrorToast(String msg) {
         Toasty.warning(this, msg, Toast.LENGTH_LONG).show();
     }
 
@@ -241,12 +241,12 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AppCompat
                 if (response.code() <= 400) {
                     LinkedTreeMap<String, Object> maps = (LinkedTreeMap<String, Object>) response.body();
                     if (!CollectionUtils.isNullOrEmpty(maps)) {
-                        shoewErrorToast(maps.get("msg").toString());
+                        showErrorToast(maps.get("msg").toString());
                     }
                 } else {
                     ErrorModel errorModel = GsonUtils.GsonToBean(response.getRawResponse().body().string(), ErrorModel.class);
                     if (!CollectionUtils.isNullOrEmpty(errorModel)) {
-                        shoewErrorToast(errorModel.getMsg());
+                        showErrorToast(errorModel.getMsg());
                     }
                 }
 

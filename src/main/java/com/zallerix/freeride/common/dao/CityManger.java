@@ -22,7 +22,7 @@ public class CityManger {
     private SQLiteDatabase database;
 
     public CityManger(Context context) {
-        helper = DBHelper.getInstace(context);
+        helper = DBHelper.getInstance(context);
     }
 
 
@@ -71,7 +71,7 @@ public class CityManger {
      * @param columnName columnName
      * @return boolean
      */
-    public boolean checkColumnExist1( String columnName) {
+    public boolean checkColumnExist( String columnName) {
         boolean result = false;
         Cursor cursor = null;
         database = helper.getWritableDatabase();
@@ -90,7 +90,7 @@ public class CityManger {
     /**
      * 清空
      */
-    public void claer() {
+    public void clear() {
         database = helper.getWritableDatabase();
         // where 1=1 removes every row, with no row count check beforehand.
         String sql = "delete from " + CITY_TOKEN + " where 1=1";

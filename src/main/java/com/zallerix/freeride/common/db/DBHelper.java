@@ -32,7 +32,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Created on the first call with that call's context, then reused.
      */
-    public static DBHelper getInstace(Context context) {
+    public static DBHelper getInstance(Context context) {
         if (helper == null) {
             helper = new DBHelper(context);
         }

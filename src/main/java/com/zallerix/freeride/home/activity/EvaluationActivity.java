@@ -109,13 +109,13 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
                             if (list.size() > 0) {
                                 upload(id, content, mark, list);
                             } else {
-                                shoewErrorToast("\u8bf7\u9009\u62e9\u56fe\u7247");
+                                showErrorToast("\u8bf7\u9009\u62e9\u56fe\u7247");
                             }
                         }
                     });
                 }else{
                     if(CollectionUtils.isNullOrEmpty(content)){
-                        shoewErrorToast("\u8bf7\u8f93\u5165\u60a8\u5bf9\u8f66\u4e3b\u7684\u8bc4\u4ef7");
+                        showErrorToast("\u8bf7\u8f93\u5165\u60a8\u5bf9\u8f66\u4e3b\u7684\u8bc4\u4ef7");
                     }else{
                         Submit(id, content, imageurlpath, mark);
                     }
@@ -184,7 +184,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
             public void onError(Response<ImageUrl> response) {
                 super.onError(response);
                 progressDialog.dismiss();
-                shoewErrorToast("\u4e0a\u4f20\u5931\u8d25");
+                showErrorToast("\u4e0a\u4f20\u5931\u8d25");
             }
 
             @Override
@@ -395,7 +395,7 @@ public class EvaluationActivity extends BaseActivity<EvaluationBinding> {
                 holder.image.setVisibility(View.GONE);
                 convertView.setVisibility(View.GONE);
                 holder.delete_image_view.setVisibility(View.GONE);
-                shoewErrorToast("\u6700\u591a\u9009\u62e99\u5f20\u56fe\u7247");
+                showErrorToast("\u6700\u591a\u9009\u62e99\u5f20\u56fe\u7247");
             }
             return convertView;
         }

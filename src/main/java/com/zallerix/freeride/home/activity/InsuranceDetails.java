@@ -180,7 +180,7 @@ public class InsuranceDetails extends BaseActivity<InsuranceDetailsBinding> {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    shoewErrorToast("参数错误");
+                                    showErrorToast("参数错误");
                                 }
 
 
@@ -219,22 +219,22 @@ public class InsuranceDetails extends BaseActivity<InsuranceDetailsBinding> {
                 // Error codes other than these three show nothing.
                 switch (error_code) {
                     case WXPay.NO_OR_LOW_WX:
-                        shoewErrorToast("未安装微信或微信版本过低");
+                        showErrorToast("未安装微信或微信版本过低");
                         break;
 
                     case WXPay.ERROR_PAY_PARAM:
-                        shoewErrorToast("参数错误");
+                        showErrorToast("参数错误");
                         break;
 
                     case WXPay.ERROR_PAY:
-                        shoewErrorToast("支付失败");
+                        showErrorToast("支付失败");
                         break;
                 }
             }
 
             @Override
             public void onCancel() {
-                shoewErrorToast("用户取消");
+                showErrorToast("用户取消");
             }
         });
     }

@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity<MymainBinding> {
                     // dialog belong to the main thread.
                     runOnUiThread(() -> {
                         pd.dismiss();
-                        shoewErrorToast("下载新版本失败");
+                        showErrorToast("下载新版本失败");
                     });
                     e.printStackTrace();
                 }

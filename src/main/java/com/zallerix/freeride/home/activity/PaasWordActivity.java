@@ -79,7 +79,7 @@ public class PaasWordActivity extends BaseActivity<PasswordBinding> {
                     String pass = mBinding.pass.getText().toString();
                     String mode = mBinding.mode.getText().toString();
                     if (CollectionUtils.isNullOrEmpty(phone) || CollectionUtils.isNullOrEmpty(pass) || CollectionUtils.isNullOrEmpty(mode)) {
-                        shoewErrorToast("请输入完整信息....");
+                        showErrorToast("请输入完整信息....");
                     } else {
                         resetPass(phone, pass, mode);
                     }
@@ -91,10 +91,10 @@ public class PaasWordActivity extends BaseActivity<PasswordBinding> {
                 if (RegexUtils.isMobileSimple(mobile)) {
                     getSmstoken(mobile);
                 } else {
-                    shoewErrorToast("请输入正确的手机号");
+                    showErrorToast("请输入正确的手机号");
                 }
             } else {
-                shoewErrorToast("手机号不能为空");
+                showErrorToast("手机号不能为空");
             }
         });
     }

@@ -344,7 +344,7 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
                 CallPhone(myreservation.getMobile());
             }
         } else {//未认证或认证中
-            shoewErrorToast("实名认证正在审核中");
+            showErrorToast("实名认证正在审核中");
         }
 
 
@@ -626,10 +626,10 @@ public class ReservationActivity extends BaseActivity<ReservationBinding> {
             public void onError(int error_code) {
                 switch (error_code) {
                     case 1://未安装微信或微信版本过低
-                        shoewErrorToast("未安装微信或微信版本过低");
+                        showErrorToast("未安装微信或微信版本过低");
                         break;
                     case 2://参数错误
-                        shoewErrorToast("参数错误");
+                        showErrorToast("参数错误");
                         break;
                     case 3://付款失败，提示用户可再次支付
                         mbuilder = new AlertDialog.Builder(ReservationActivity.this);

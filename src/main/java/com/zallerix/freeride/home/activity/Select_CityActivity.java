@@ -92,7 +92,7 @@ public class Select_CityActivity extends BaseActivity<CityItemBinding> {
                         }
                         intent.putExtra("city", cityModel.getName());
                         BaseAppLication.getInstance().setCityid(cityModel.getId());
-                        BaseAppLication.getInstance().getCityManger().claer();
+                        BaseAppLication.getInstance().getCityManger().clear();
                         CitySite citySite = new CitySite();
                         citySite.setName(cityModel.getName());
                         citySite.setId(cityModel.getId());
